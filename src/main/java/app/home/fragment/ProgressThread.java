@@ -1,0 +1,38 @@
+package app.home.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 功能描述：主进度条更新进度线程
+ */
+public class ProgressThread extends Thread {
+
+    //生成进度条update
+    public final HomeFragment scanActivity;
+    public final Handler handler;
+
+    public ProgressThread(HomeFragment scanActivity, Handler handler) {
+        this.scanActivity = scanActivity;
+        this.handler = handler;
+    }
+
+    public void run() {
+        // Sleeps 50 ms per pass until foundCount reaches 100. Each pass stores a random 0–99 value
+        // at radarPoints[scanCount], so the array needs room for every index scanCount reaches.
+        while (scanActivity.foundCount < 100) {
+            scanActivity.radarPoints[scanActivity.scanCount++]
+                    = (int) (Math.random() * 100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            scanActivity.foundCount = scanActivity.scanCount;
+            // Message 0x111 makes ProgressHandler update the bar on its own thread.
+            Message msg = new Message();
+            msg.what = 0x111;
+            handler.sendMessage(msg);
+        }
+    }
+}

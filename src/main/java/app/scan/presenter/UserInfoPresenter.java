@@ -1,0 +1,16 @@
+package app.scan.presenter;
+
+import app.base.presenter.BasePresenter;
+import app.scan.contract.UserInfoCallback;
+
+public class UserInfoPresenter extends BasePresenter<UserInfoCallback> {
+
+
+    /**
+     * Overridden with an empty body and no super call.
+     */
+    @Override
+    public void detachView() {
+
+    }
+}

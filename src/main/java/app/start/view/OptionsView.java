@@ -1,0 +1,12 @@
+package app.start.view;
+
+import com.camera.pinhole.ui.start.bean.OptionsListBean;
+
+import app.activity.view.BaseView;
+
+import java.util.List;
+
+public interface OptionsView extends BaseView {
+    void showOptions(List<OptionsListBean> options);
+    void showLoadError();
+}

@@ -1,0 +1,48 @@
+package app.update.dialog;
+
+import android.content.Context;
+import android.os.Environment;
+
+import api.service.ApiService;
+
+import com.base.MApp;
+
+import common.util.RetrofitClient;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Callback;
+
+public class AppUpdateManager {
+    public static AppUpdateManager instance;
+    public UpdateDialog2.DownloadListener listener;
+
+    public final String downloadDir;
+    public boolean downloading;
+
+    public AppUpdateManager() {
+        Context context = MApp.getInstance().getApplicationContext();
+        downloadDir = Environment.getExternalStorageState().equals("mounted") ?
+                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "sampleco" + "/" + "downloadApp" + "/"
+                :
+                context.getCacheDir().getAbsolutePath() + "/" + "sampleco" + "/" + "downloadApp" + "/";
+        downloading = true;
+    }
+
+    public static synchronized AppUpdateManager getInstance() {
+        if (instance == null) {
+            instance = new AppUpdateManager();
+        }
+        return instance;
+    }
+
+    public static void download(AppUpdateManager manager, String url) {
+
+        Callback<ResponseBody> downloadCallback = new DownloadCallback(manager);
+
+        RetrofitClient.getRetrofit().create(ApiService.class)
+                .download(url)
+                .enqueue(downloadCallback);
+    }
+
+}

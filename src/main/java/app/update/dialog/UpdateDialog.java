@@ -1,0 +1,101 @@
+package app.update.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.ui.dialog.BaseDialogFragment;
+
+import util.text.Strings;
+
+import com.base.fragment.update.bean.UpdateBean;
+import com.qnhlli.weixin.R;
+
+import java.text.DecimalFormat;
+
+public class UpdateDialog extends BaseDialogFragment {
+    public String totalSize = "0MB";
+    public String description = "";
+
+    public UpdateDialog2.DownloadController listener;
+
+    public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController listener) {
+        this.listener = listener;
+        updateBean.getVersionCode();
+        description = updateBean.getVersionDescribe();
+        setCancelable(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_downapp;
+    }
+
+    @Override
+    public View initView(View view) {
+        ((TextView) view.findViewById(R.id.update_log_tv)).setText("");
+        ((TextView) view.findViewById(com.libum.R.id.title)).setText(Strings.builder("确定下载")
+                .append(description).append("吗?").toString());
+        view.findViewById(R.id.ok_button).setOnClickListener(v -> {
+            view.findViewById(R.id.updata_lay).setVisibility(View.GONE);
+            view.findViewById(R.id.updata_progress_lay).setVisibility(View.VISIBLE);
+            ProgressBar progressBar = view.findViewById(com.taobao.weex.R.id.progressBar);
+            progressBar.setMax(100);
+            progressBar.setProgress(1);
+
+            TextView totalView = view.findViewById(R.id.total_tv);
+            totalView.setText(this.totalSize);
+            TextView downView = view.findViewById(R.id.down_tv);
+            DecimalFormat df = new DecimalFormat("0.00");
+            // 取消点击
+            view.findViewById(R.id.cancel_tv).setOnClickListener(v1 -> {
+                this.listener.cancel();
+                this.dismiss();
+            });
+            // 开始加载
+            this.listener.startDownload(new UpdateDialog2.DownloadListener() {
+                @Override
+                public void onProgress(int currentValue) {
+                    progressBar.setProgress(currentValue);
+                }
+
+                @Override
+                public void onTotalSize(double currentValue) {
+                    getActivity()
+                            .runOnUiThread(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            totalView.setText(df.format(currentValue) + "MB");
+                                        }
+                                    }
+                            );
+                }
+
+                @Override
+                public void onDownloaded(double currentValue) {
+                    getActivity()
+                            .runOnUiThread(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            downView.setText(df.format(currentValue) + "MB");
+                                        }
+                                    }
+                            );
+                }
+            });
+        });
+        return view;
+    }
+
+    @Override
+    public int getDismissButtonId() {
+        return com.taobao.weex.R.id.cancel;
+    }
+
+    @Override
+    public String getGravityMode() {
+        return "CENTER";
+    }
+}

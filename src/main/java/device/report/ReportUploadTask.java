@@ -1,0 +1,35 @@
+package device.report;
+
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class ReportUploadTask implements Runnable {
+
+    public final DataReportRequest request;
+    public final ReportConfig owner;
+
+    public ReportUploadTask(final ReportConfig owner, final DataReportRequest request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ReportConfig.result = this.owner.reportService.reportData(this.request);
+        } catch (Throwable e) {
+            ReportConfig.result = new DataReportResult();
+            ReportConfig.result.success = false;
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
+            ReportConfig.result.resultCode = "static data rpc upload error, " + sw.toString();
+            StringBuilder sb = new StringBuilder("rpc failed:");
+            StringWriter sw2 = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw2));
+            sb.append(sw2.toString());
+        }
+    }
+}
