@@ -36,9 +36,9 @@ public class PasswordCallback extends BaseObserver<String> {
                 if (!activity.isFinishing()) {
                     ToastUtil.show(activity, "", Toast.LENGTH_SHORT);
                 }
-                activity.oldPasswordInput.setText("");
-                activity.newPasswordInput.setText("");
-                activity.confirmPasswordInput.setText("");
+                activity.old_passwd.setText("");
+                activity.new_passwd.setText("");
+                activity.Confirm_password.setText("");
                 // 修改密码成功，退出登录
                 AppContext.clearLoginData();
                 Intent intent = new Intent(activity, LoginActivity.class);

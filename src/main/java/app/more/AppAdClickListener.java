@@ -41,7 +41,7 @@ public class AppAdClickListener implements View.OnClickListener {
         // Throws here when getInstance returns null, before RetryListener is built.
         Objects.requireNonNull(manager);
         new UpdateDialog(bean, new RetryListener(manager, bean))
-                .show(((AppCompatActivity) ActivityStack.currentActivity()).getSupportFragmentManager(), "updataDialog");
+                .show(((AppCompatActivity) ActivityStack.instance.getTopActivity()).getSupportFragmentManager(), "updataDialog");
     }
 
 

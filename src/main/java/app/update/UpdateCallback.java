@@ -30,11 +30,11 @@ public class UpdateCallback extends BaseObserver<UpdateBean> {
         if (bean.getVersionCode() > versionCode) {
             AppUpdateManager manager = AppUpdateManager.getInstance();
             new UpdateDialog2(bean, new ConfirmListener(manager, bean))
-                    .show(((AppCompatActivity) ActivityStack.currentActivity()).getSupportFragmentManager(), "updataDialog");
+                    .show(((AppCompatActivity) ActivityStack.instance.getTopActivity()).getSupportFragmentManager(), "updataDialog");
         }
     }
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void onError(int code, String msg) {
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import api.CommonParams;
-import api.service.ApiService;
+import app.api.CommonParams;
+import app.api.service.ApiService;
 
 import app.base.AppContext;
 import app.base.prefs.PrefsHelper;
@@ -32,7 +32,7 @@ public class UpdateCheckFragment extends Fragment {
             UpdateCallback callBack = new UpdateCallback(this);
             RetrofitClient.getRetrofit()
                     .create(ApiService.class)
-                    .postData(RetrofitClient.buildRequestBody(map))
+                    .postData(RetrofitClient.createBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callBack);

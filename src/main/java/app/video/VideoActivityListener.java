@@ -1,13 +1,13 @@
 package app.video;
 
-import app.terminal.adapter.TerminalClickListener;
+import app.camera.pinhole.ui.adapter.ShipinCallback;
 
 import com.camera.pinhole.ui.shouye.ShiPinActivity;
 
 /**
- * Keeps the ShiPinActivity it is built with and adds nothing to TerminalClickListener.
+ * Keeps the ShiPinActivity it is built with and adds nothing to ShipinCallback.
  */
-public class VideoActivityListener implements TerminalClickListener {
+public class VideoActivityListener implements ShipinCallback {
     public final ShiPinActivity activity;
 
     public VideoActivityListener(ShiPinActivity activity) {

@@ -26,11 +26,11 @@ public class VideoScrollListener implements RecyclerView.OnChildAttachStateChang
     @Override
     //当子View移出视图后,若其中含有视频播放器,交给JZVideoPlayer处理
     public void onChildViewDetachedFromWindow(View view) {
-        // Only a detached child that contains a jz_video player triggers JZVideoPlayer.x(). Other
+        // Only a detached child that contains a jz_video player triggers JZVideoPlayer.releaseAllVideos(). Other
         // children are ignored.
         JzvdStdTikTok_new jzvdStdTikTok = view.findViewById(R.id.jz_video);
         if (jzvdStdTikTok != null) {
-            JZVideoPlayer.x();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.mvp.view.BaseMvpFragment;
 
 import helper.Utils;

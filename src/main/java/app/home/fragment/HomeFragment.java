@@ -18,7 +18,7 @@ import app.network.scan.SubnetProbeTask;
 import app.operation.dialog.OperationDialog;
 import app.pay.event.PayEvent;
 import app.terminal.adapter.TerminalAdapter;
-import app.util.RetrofitClient;
+import common.util.RetrofitClient;
 import app.video.AutoScrollConsumer;
 
 import base.ui.BaseFragment;
@@ -35,8 +35,8 @@ import com.camera.pinhole.ui.util.LooperLayoutManager;
 import com.camera.pinhole.ui.wo.PersonActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import g.b.l;
-import g.b.s.e.c.n;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.operators.observable.ObservableInterval;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public HashMap<String, IUniMP> miniProgramMap = new HashMap<>();
     public MediaPlayer mediaPlayer;
     public AudioManager audioManager;
-    public int volume;
+    public int scanStatus;
     public DanmakuContext danmakuContext;
     public DanmakuView mDanmakuView;
     public String payResult;
@@ -108,18 +108,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         homeFragment.recyclerView.setAdapter(adapter);
         AutoScrollRecyclerView scrollList = homeFragment.recyclerView;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        l mAutoScrollScheduler = g.b.u.a.a_4;
+        Scheduler mAutoScrollScheduler = io.reactivex.schedulers.Schedulers.computation();
         long mAutoScrollStepTime = 100;
         long mAutoScrollInitializeDelay = 1000;
 
-        if (scrollList.autoScrollDisposable != null && !scrollList.autoScrollDisposable.isDisposed()) {
-            scrollList.autoScrollDisposable.dispose();
+        if (scrollList.disposable != null && !scrollList.disposable.isDisposed()) {
+            scrollList.disposable.dispose();
         }
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(mAutoScrollScheduler, "scheduler is null");
-        scrollList.autoScrollDisposable = new n(Math.max(0L, mAutoScrollInitializeDelay), Math.max(0L, mAutoScrollStepTime), unit, mAutoScrollScheduler)
-                .e(g.b.o.a.a.a())
-                .f(new AutoScrollConsumer(scrollList));
+        scrollList.disposable = new ObservableInterval(Math.max(0L, mAutoScrollInitializeDelay), Math.max(0L, mAutoScrollStepTime), unit, mAutoScrollScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AutoScrollConsumer(scrollList));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         return R.layout.fragment_1;
     }
 
-    @i.a.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(BaseResp baseResp) {
         if ("FmallPayEvent".equals(eventName)) {
             int errCode = baseResp.errCode;
@@ -193,8 +193,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.shouye_scan:
                 String perm[] = {Manifest.permission.CAMERA};
-                new b.v.a.d_2(getActivity())
-                  .a(perm).f(new CameraPermissionConsumer(this));
+                new com.tbruyelle.rxpermissions2.RxPermissions(getActivity())
+                  .request(perm).subscribe(new CameraPermissionConsumer(this));
 
                 break;
             case R.id.shouye_user:
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @i.a.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEvent aliPayEvent) {
         if ("FmallPayEvent".equals(eventName)) {
             payResult = aliPayEvent.result;

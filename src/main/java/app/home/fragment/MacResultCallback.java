@@ -101,7 +101,7 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
-                        scanActivity.progressBar.setProgress(100);//进度条结束
+                        scanActivity.bar.setProgress(100);//进度条结束
                         scanActivity.detectLayout.setBackgroundDrawable(scanActivity.getResources().getDrawable(R.drawable.jc_buttom_write));
                         scanActivity.detectLayout.setClickable(true);
                         //停止自动滚动
@@ -115,7 +115,7 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                         }
                         scanActivity.startText.setText("开始检测");
                         scanActivity.foundCount = 0;
-                        scanActivity.progressBar.setProgress(0);
+                        scanActivity.bar.setProgress(0);
                         scanActivity.radarView.setSearching(false);
                         //跳转到搜索结果界面
                         Intent resultActivity = new Intent(scanActivity.getActivity(), com.camera.pinhole.ui.shouye.ResultActivity.class);

@@ -18,7 +18,7 @@ public class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0x111) {
             //增加主进度条的完成百分比
-            activity.progressBar.setProgress(activity.foundCount);
+            activity.bar.setProgress(activity.foundCount);
         }
     }
 }

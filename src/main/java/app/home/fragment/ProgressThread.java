@@ -19,9 +19,9 @@ public class ProgressThread extends Thread {
 
     public void run() {
         // Sleeps 50 ms per pass until foundCount reaches 100. Each pass stores a random 0–99 value
-        // at radarPoints[scanCount], so the array needs room for every index scanCount reaches.
+        // at progressArray[scanCount], so the array needs room for every index scanCount reaches.
         while (scanActivity.foundCount < 100) {
-            scanActivity.radarPoints[scanActivity.scanCount++]
+            scanActivity.progressArray[scanActivity.scanCount++]
                     = (int) (Math.random() * 100);
             try {
                 Thread.sleep(50);

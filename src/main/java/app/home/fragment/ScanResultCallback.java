@@ -10,7 +10,7 @@ import app.api.service.ApiService;
 import app.base.AppContext;
 import app.network.scan.DeviceScanner;
 import app.ui.toast.ToastUtil;
-import app.util.RetrofitClient;
+import common.util.RetrofitClient;
 
 import com.camera.pinhole.R;
 import com.camera.pinhole.ui.shouye.bean.TerminalBean;
@@ -60,8 +60,8 @@ public class ScanResultCallback implements DeviceScanner.ScanListener {
             HashMap params = new HashMap<>();
             params.putAll(CommonParams.getParams());
             params.put("macs", fragment.ipList);
-            MacDataObserver observer = new MacDataObserver(fragment);
-            RetrofitClient.getClient().create(ApiService.class).queryMacs(RetrofitClient.toRequestBody(params)).h(g.b.u.a.b_4).e(g.b.o.a.a.a()).a(observer);
+            MacResultCallback observer = new MacResultCallback(fragment);
+            RetrofitClient.getRetrofit().create(ApiService.class).queryMacs(RetrofitClient.createBody(params)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
 
 
         } else {

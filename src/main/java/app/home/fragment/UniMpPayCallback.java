@@ -1,10 +1,10 @@
 package app.home.fragment;
 
-import app.activity.ActivityTracker;
+import app.activity.ActivityStack;
 import app.net.json.JsonUtil;
 import app.pay.AliPayRunnable;
 import app.pay.PayResultHandler;
-import app.util.RetrofitClient;
+import common.util.RetrofitClient;
 
 import com.qnhlli.alpay.bean.OrderBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -35,7 +35,7 @@ public class UniMpPayCallback implements IOnUniMPEventCallBack {
             int payType = orderDetailBean.payType;
             if (payType == 1) {
                 PayResultHandler handler = new PayResultHandler();
-                AliPayRunnable aliPayRunnable = new AliPayRunnable(handler, ActivityTracker.getTopActivity(), orderDetailBean.aliPayContent);
+                AliPayRunnable aliPayRunnable = new AliPayRunnable(handler, ActivityStack.instance.getTopActivity(), orderDetailBean.aliPayContent);
                 new Thread(aliPayRunnable).start();
             } else if (payType == 2) {
                 String appId = orderDetailBean.appId;

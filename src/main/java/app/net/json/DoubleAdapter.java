@@ -1,8 +1,8 @@
 package app.net.json;
 
-import b.m.b.b0.a;
-import b.m.b.b0.b_2;
-import b.m.b.w;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.stream.JsonToken;
 
@@ -11,25 +11,25 @@ import java.io.IOException;
 /**
  * Reads a JSON null as 0.0 instead of null; on write, a null Double is handed to the writer as 0L.
  */
-public class DoubleAdapter extends w {
+public class DoubleAdapter extends TypeAdapter {
     @Override
-    public Object a(a reader) throws IOException {
+    public Object read(JsonReader reader) throws IOException {
         Double aDouble = 0.0d;
-        if (reader.v() == JsonToken.NULL) {
-            reader.r();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
         } else {
-            aDouble = reader.m();
+            aDouble = reader.nextDouble();
         }
         return aDouble;
     }
 
     @Override
-    public void b(b_2 writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         Double aDouble = (Double) value;
         if (aDouble == null) {
-            writer.n(0L);
+            writer.value(0L);
         } else {
-            writer.p(aDouble);
+            writer.value(aDouble);
         }
     }
 }

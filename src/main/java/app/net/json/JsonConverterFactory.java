@@ -1,34 +1,35 @@
 package app.net.json;
 
-import b.m.b.j_2;
-import b.m.b.w;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import h.f0;
-import h.h0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.e0;
-import j.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class JsonConverterFactory extends l.a {
+public class JsonConverterFactory extends Converter.Factory {
 
-    public final j_2 gson;
+    public final Gson gson;
 
-    public JsonConverterFactory(j_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public l<?, f0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, e0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Requests are written through the adapter for the declared type.
-        w<?> adapter = gson.c(new b.m.b.a0.a(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 
     @Override
-    public l<h0, ?> b(Type type, Annotation[] annotations, e0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Responses get only the type, because that converter checks the envelope before parsing.
         return new JsonResponseConverter<>(gson, type);
     }

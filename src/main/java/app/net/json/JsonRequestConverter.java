@@ -1,13 +1,13 @@
 package app.net.json;
 
-import b.m.b.b0.b_2;
-import b.m.b.j_2;
-import b.m.b.w;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import h.d0;
-import h.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import j.l;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -15,30 +15,30 @@ import java.nio.charset.Charset;
 
 import okio.Buffer;
 
-public class JsonRequestConverter<T> implements l {
+public class JsonRequestConverter<T> implements Converter {
 
-    public static final y JSON_MEDIA_TYPE = y.c("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
-    public final j_2 gson;
-    public final w<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public JsonRequestConverter(j_2 gson, w<T> adapter) {
+    public JsonRequestConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         // 将对象序列化为JSON请求体
         Buffer buffer = new Buffer();
         // UTF-8 here must match the charset declared in JSON_MEDIA_TYPE.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
-        b_2 jsonWriter = gson.e(writer);
-        adapter.b(jsonWriter, (T) value);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, (T) value);
         // The buffer is read only after the writer is closed, so nothing is still held in the
         // OutputStreamWriter's own buffer.
         jsonWriter.close();
-        return new d0(JSON_MEDIA_TYPE, buffer.readByteString());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,13 +1,13 @@
 package app.net.json;
 
-import b.m.b.j_2;
+import com.google.gson.Gson;
 
 import com.qnhlli.lib.net.ResponseResult;
 import com.qnhlli.lib.net.interceptor.exception.ApiException;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
-import j.l;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -16,20 +16,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResponseConverter<T> implements l {
+public class JsonResponseConverter<T> implements Converter {
 
-    public final j_2 gson;
+    public final Gson gson;
     public final Type type;
 
-    public JsonResponseConverter(j_2 gson, Type type) {
+    public JsonResponseConverter(Gson gson, Type type) {
         this.gson = gson;
         this.type = type;
     }
 
 
     @Override
-    public Object a(Object value) throws IOException {
-        h0 responseBody = (h0) value;
+    public Object convert(Object value) throws IOException {
+        ResponseBody responseBody = (ResponseBody) value;
         //一次性对服务器传回的所有数据做解析
         String dataStr = responseBody.string();
         ResponseResult responseResult = JsonUtil.fromJson(dataStr, ResponseResult.class);
@@ -58,7 +58,7 @@ public class JsonResponseConverter<T> implements l {
         } else {
             throw new ApiException(responseResult.getCode(), responseResult.getMsg(), dataStr);
         }
-        Object obj = gson.b(dataStr, type);
+        Object obj = gson.fromJson(dataStr, type);
         responseBody.close();
         return obj;
     }

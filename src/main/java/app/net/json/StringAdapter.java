@@ -1,34 +1,34 @@
 package app.net.json;
 
-import b.m.b.b0.a;
-import b.m.b.b0.b_2;
-import b.m.b.w;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-public class StringAdapter extends w {
+public class StringAdapter extends TypeAdapter {
     @Override
-    public Object a(a reader) throws IOException {
+    public Object read(JsonReader reader) throws IOException {
         String str = "";
         // A JSON null reads as an empty string.
-        if (reader.v() == JsonToken.NULL) {
-            reader.r();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
         } else {
-            str = reader.t();
+            str = reader.nextString();
         }
         return str;
     }
 
     @Override
-    public void b(b_2 writer, Object value) throws IOException {
+    public void write(JsonWriter writer, Object value) throws IOException {
         String str = (String) value;
         // A null String is written as an empty string, so null never comes back out.
         if (str == null) {
-            writer.q("");
+            writer.value("");
         } else {
-            writer.q(str);
+            writer.value(str);
         }
     }
 }

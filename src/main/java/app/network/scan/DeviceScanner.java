@@ -13,6 +13,7 @@ public class DeviceScanner {
     }
 
     public interface ScanListener {
+        void onScanResult(java.util.Map<String, String> map);
     }
 
     public static void readNeighborTable(DeviceScanner scanner){

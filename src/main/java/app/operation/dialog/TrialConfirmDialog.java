@@ -3,8 +3,8 @@ package app.operation.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.ApiService;
-import app.net.RetrofitClient;
+import app.api.service.ApiService;
+import common.util.RetrofitClient;
 import app.pay.sign.SignedParams;
 import app.ui.dialog.BaseDialogFragment;
 
@@ -45,11 +45,11 @@ public class TrialConfirmDialog extends BaseDialogFragment {
                 HashMap param = new HashMap<>();
                 param.putAll(SignedParams.buildSignedParams());
                 UserInfoCallback dataCallback = new UserInfoCallback(TrialConfirmDialog.this);
-                RetrofitClient.APIService().b(ApiService.class)
+                RetrofitClient.getRetrofit().create(ApiService.class)
                         .requestUserInfo(RetrofitClient.createBody(param))
-                        .h(g.b.u.a.b_4)
-                        .e(g.b.o.a.a.a())
-                        .a(dataCallback);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(dataCallback);
             }
         });
 

@@ -1,6 +1,6 @@
 package app.scan.contract;
 
-import app.base.view.BaseView;
+import app.base.mvp.BaseView;
 
 import com.camera.pinhole.ui.login.bean.UserInfoBean;
 

@@ -1,6 +1,6 @@
 package app.scan.presenter;
 
-import app.base.presenter.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.scan.contract.UserInfoCallback;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoCallback> {

@@ -4,7 +4,7 @@ import app.api.CommonParams;
 import app.api.service.ApiService;
 import app.base.net.BaseObserver;
 import app.base.prefs.PrefsHelper;
-import app.net.RetrofitClient;
+import common.util.RetrofitClient;
 
 import com.qnhlli.lib.net.ResponseResult;
 
@@ -36,7 +36,7 @@ public class RegisterCallback extends BaseObserver<String> {
             Map<String, String> params = new HashMap<>();
             params.putAll(CommonParams.getParams());
             OptionsCallback callback = new OptionsCallback(presenter);
-            RetrofitClient.getInstance().create(ApiService.class).getOptionsList(RetrofitClient.buildParams(params))
+            RetrofitClient.getRetrofit().create(ApiService.class).getOptionsList(RetrofitClient.createBody(params))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback);

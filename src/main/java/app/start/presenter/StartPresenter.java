@@ -1,6 +1,6 @@
 package app.start.presenter;
 
-import app.activity.BasePresenter;
+import app.base.mvp.BasePresenter;
 import app.start.view.OptionsView;
 
 public class StartPresenter extends BasePresenter<OptionsView> {

@@ -2,7 +2,7 @@ package app.start.view;
 
 import com.camera.pinhole.ui.start.bean.OptionsListBean;
 
-import app.activity.view.BaseView;
+import app.base.mvp.BaseView;
 
 import java.util.List;
 

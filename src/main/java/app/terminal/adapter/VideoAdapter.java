@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.TextView;
 
-import b.h.a.f_2;
+import com.danikula.videocache.Config;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.file.LruDiskUsage;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -21,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-public class VideoAdapter extends b.g.a.a.a.b_2 {
+public class VideoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public Context context;
 
     public VideoAdapter(Context context) {
@@ -30,43 +32,43 @@ public class VideoAdapter extends b.g.a.a.a.b_2 {
     }
 
     @Override
-    public void a(b.g.a.a.a.c_2 helper, Object bean) {
+    public void convert(com.chad.library.adapter.base.viewholder.BaseViewHolder helper, Object bean) {
         ExpressionBean item = (ExpressionBean) bean;
 
         String title = item.getMediaTitle();  //标题
-        TextView usertitle_tv = (TextView) helper.a(R.id.usertitle_tv);
+        TextView usertitle_tv = (TextView) helper.getView(R.id.usertitle_tv);
         usertitle_tv.setText(title);
 
         // 视频播放器
-        JzvdStdTikTok_new jz_video = (JzvdStdTikTok_new) helper.a(R.id.jz_video);
-        Glide.with(context).load(item.getFirstScreenUrl()).into(jz_video.T);
+        JzvdStdTikTok_new jz_video = (JzvdStdTikTok_new) helper.getView(R.id.jz_video);
+        Glide.with(context).load(item.getFirstScreenUrl()).into(jz_video.thumbImageView);
 
-        f_2 proxy = MApp.getProxy(context);
+        HttpProxyCacheServer proxy = MApp.getProxy(context);
         String url = item.getMediaUrl();
         Objects.requireNonNull(url, "Url can't be null!");
         // 已缓存则直接播放本地文件，否则经本地代理地址播放
-        b.h.a.c_2 cacheConfig = proxy.h;
-        if (new File(cacheConfig.a, cacheConfig.b.a(url)).exists()) {
-            File cacheFile = new File(proxy.h.a, proxy.h.b.a(url));
-            b.h.a.p.d_2 diskUsage = (b.h.a.p.d_2) proxy.h.c;
-            diskUsage.b_4.submit(diskUsage.new a(cacheFile));
+        Config cacheConfig = proxy.config;
+        if (new File(cacheConfig.cacheRoot, cacheConfig.fileNameGenerator.generate(url)).exists()) {
+            File cacheFile = new File(proxy.config.cacheRoot, proxy.config.fileNameGenerator.generate(url));
+            LruDiskUsage diskUsage = (LruDiskUsage) proxy.config.diskUsage;
+            diskUsage.workerThread.submit(diskUsage.new TouchCallable(cacheFile));
             url = Uri.fromFile(cacheFile).toString();
-        } else if (proxy.c()) {
+        } else if (proxy.isAlive()) {
             String encodedUrl;
             try {
                 encodedUrl = URLEncoder.encode(url, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException("Error encoding url", e);
             }
-            url = String.format(Locale.US, "http://%s:%d/%s", "", proxy.f, encodedUrl);
+            url = String.format(Locale.US, "http://%s:%d/%s", "", proxy.port, encodedUrl);
         }
 
-        JZVideoPlayer.b_4 = false;
-        JZVideoPlayer.c = true;
+        JZVideoPlayer.SAVE_PROGRESS = false;
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
         JZVideoPlayer.setVideoImageDisplayType(1);
         Object[] objects = {""};
         LinkedHashMap urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", url);
-        jz_video.A(new Object[]{urlMap}, 0, 1, objects);
+        jz_video.setUp(new Object[]{urlMap}, 0, 1, objects);
     }
 }

@@ -85,14 +85,14 @@ public class AgreementDialog extends BaseDialogFragment {
         view.findViewById(R.id.ok_button).setOnClickListener(v -> {
             PrefsHelper.getInstance().putBoolean2("ALLOW", true);
             PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
-            i.a.a.c_2.b().g(new AgreementBean(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AgreementBean(true));
             dismiss();
         });
 
         view.findViewById(R.id.no_button).setOnClickListener(v -> {
             PrefsHelper.getInstance().putBoolean2("ALLOW", false);
             PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
-            i.a.a.c_2.b().g(new AgreementBean(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AgreementBean(false));
             dismiss();
         });
 

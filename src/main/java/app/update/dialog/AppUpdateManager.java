@@ -3,7 +3,7 @@ package app.update.dialog;
 import android.content.Context;
 import android.os.Environment;
 
-import api.service.ApiService;
+import app.api.service.ApiService;
 
 import com.base.MApp;
 

@@ -67,7 +67,7 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler 
             }
 
             //把支付结果通过事件总线发送出去
-            i.a.a.c_2.b().g(resp);
+            org.greenrobot.eventbus.EventBus.getDefault().post(resp);
 
             // Finishing runs after the result is posted to the event bus, so subscribers get it
             // before this activity closes.

@@ -13,7 +13,7 @@ import app.video.VideoActivityListener;
 
 import com.camera.pinhole.ui.shouye.ShiPinActivity;
 
-import d.t.a.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Linear layout manager for the video list. It records the last scroll delta and, when scrolling
@@ -26,14 +26,14 @@ public class RecyViewLayoutManager_new extends LinearLayoutManager {
      * scroll step.
      */
     public int scrollDistance = 0;
-    public x pagerSnapHelper;
+    public PagerSnapHelper pagerSnapHelper;
     public ShipinCallback shipinCallback;
     public RecyclerView recyclerView;
 
     public RecyViewLayoutManager_new(Context context, int orientation) {
         super(context, orientation, false);
         // Created once here and attached to the RecyclerView in onAttachedToWindow.
-        pagerSnapHelper = new x();
+        pagerSnapHelper = new PagerSnapHelper();
     }
 
     @Override
@@ -141,13 +141,13 @@ public class RecyViewLayoutManager_new extends LinearLayoutManager {
                     // Only the item at currentPosition releases the player. Other items leaving
                     // the screen do nothing.
                     if (((VideoActivityListener) shipinCallback).activity.currentPosition == position) {
-                        JZVideoPlayer.x();
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             } else {
                 if (shipinCallback != null) { int position = getPosition(view);
                     if (((VideoActivityListener) shipinCallback).activity.currentPosition == position) {
-                        JZVideoPlayer.x();
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }

@@ -21,9 +21,9 @@ import app.login.presenter.LoginPresenter;
 import app.login.register.view.LoginView;
 import app.ui.toast.ToastUtil;
 
-import app.network.http.CommonParams;
-import app.network.http.service.ApiService;
-import core.network.RetrofitClient;
+import app.api.CommonParams;
+import app.api.service.ApiService;
+import common.util.RetrofitClient;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				HashMap<String, Object> params = new HashMap<>();
 				// Common params go in first, so the phone and password entries replace any common
 				// keys with the same names.
-				params.putAll(CommonParams.getCommonParams());
+				params.putAll(CommonParams.getParams());
 				params.put("phone", phone);
 				params.put("password", password);
 				// The loading indicator is shown only while a view is attached to the presenter.
@@ -137,11 +137,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 					presenter.getView().showLoading("");
 				}
 				RetrofitClient.getRetrofit()
-						.b(ApiService.class)
+						.create(ApiService.class)
 						.login(RetrofitClient.createBody(params))
-						.h(g.b.u.a.b_4)
-						.e(g.b.o.a.a.a())
-						.a(new LoginCallback(presenter));
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new LoginCallback(presenter));
 				break;
 			case R.id.yonghuxieyiTv:
 				// Both agreement links open in H5Activity with the given heading.
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 	@Override
 	public void onLoginSuccess(UserInfoBean mUserData) {
-		i.a.a.c_2.b().g(new EventEntity(101, "", null));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new EventEntity(101, "", null));
 		finish();
 	}
 }

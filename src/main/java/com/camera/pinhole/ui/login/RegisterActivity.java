@@ -15,9 +15,9 @@ import com.camera.pinhole.ui.activity.H5Activity;
 import app.login.register.RegisterCallback;
 import app.ui.toast.ToastUtil;
 
-import app.network.http.CommonParams;
-import app.network.http.service.ApiService;
-import core.network.RetrofitClient;
+import app.api.CommonParams;
+import app.api.service.ApiService;
+import common.util.RetrofitClient;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -150,17 +150,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				HashMap<String, Object> params = new HashMap<>();
 				// Common params go in first, so phone and password replace any common keys with
 				// the same names.
-				params.putAll(CommonParams.getCommonParams());
+				params.putAll(CommonParams.getParams());
 				params.put("phone", phone);
 				// confirmPasswd equals password here, since the check above stops on any mismatch.
 				params.put("password", confirmPasswd);
 				// The result is handled by RegisterCallback, which receives this activity.
 				RetrofitClient.getRetrofit()
-						.b(ApiService.class)
+						.create(ApiService.class)
 						.register(RetrofitClient.createBody(params))
-						.h(g.b.u.a.b_4)
-						.e(g.b.o.a.a.a())
-						.a(new RegisterCallback(RegisterActivity.this));
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new RegisterCallback(RegisterActivity.this));
 
 				break;
 			case R.id.yonghuxieyiTv:

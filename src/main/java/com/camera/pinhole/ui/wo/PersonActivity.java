@@ -16,7 +16,7 @@ import app.pinhole.core.ui.dialog.LogoutDialog;
 import app.scan.contract.UserInfoCallback;
 import app.scan.presenter.UserInfoPresenter;
 import app.scan.presenter.UserInfoResultCallback;
-import app.request.api.CommonParams;
+import app.api.CommonParams;
 
 import com.base.BaseActivity;
 import com.base.MApp;
@@ -24,7 +24,7 @@ import com.camera.pinhole.R;
 import com.camera.pinhole.ui.activity.H5Activity;
 import com.camera.pinhole.ui.login.bean.UserInfoBean;
 
-import network.client.RetrofitClient;
+import common.util.RetrofitClient;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
@@ -154,9 +154,9 @@ public class PersonActivity extends BaseActivity<UserInfoPresenter> implements U
             UserInfoPresenter userInfoPresenter = getPresenter();
             Objects.requireNonNull(userInfoPresenter);
             // The common parameters are copied into a new map, so this request never alters the
-            // map that CommonParams.a() returns.
+            // map that CommonParams.getParams() returns.
             HashMap<Object, Object> hashMap = new HashMap<>();
-            hashMap.putAll(CommonParams.a());
+            hashMap.putAll(CommonParams.getParams());
             userInfoPresenter.prepare();
             RetrofitClient.request(new UserInfoResultCallback(userInfoPresenter), hashMap);
         }
@@ -186,7 +186,7 @@ public class PersonActivity extends BaseActivity<UserInfoPresenter> implements U
                     // running.
                     MApp.initUniSDK();
                     try {
-                        JSONObject data = CommonParams.b();
+                        JSONObject data = CommonParams.getJsonParams();
                         IUniMP mUniMP = DCUniMPSDK.getInstance().openUniMP(this, "__UNI__827DA04", data);
                         nathobj.put(mUniMP.getAppid(), mUniMP);
                     } catch (Exception e) {

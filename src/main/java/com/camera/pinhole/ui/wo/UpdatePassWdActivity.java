@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import app.ui.toast.ToastUtil;
 import app.feedback.PasswordCallback;
-import app.request.api.CommonParams;
-import app.request.api.service.ApiService;
+import app.api.CommonParams;
+import app.api.service.ApiService;
 
 import com.base.BaseActivity;
 import com.camera.pinhole.R;
 import com.camera.pinhole.ui.activity.H5Activity;
 
-import network.client.RetrofitClient;
+import common.util.RetrofitClient;
 
 import java.util.HashMap;
 
@@ -160,12 +160,12 @@ public class UpdatePassWdActivity extends BaseActivity implements View.OnClickLi
         // with the same name. The response is handled by PasswordCallback, which holds this
         // activity.
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.putAll(CommonParams.a());
+        hashMap.putAll(CommonParams.getParams());
         hashMap.put("newPassword", password);
         hashMap.put("oldPassword", old_passwd.getEditableText().toString());
-        RetrofitClient.getRetrofit().b(ApiService.class).updatePassword(RetrofitClient.buildRequestBody(hashMap)).h(g.b.u.a.b_4).e(g.b.o.a.a.a()).a(new PasswordCallback(this));
+        RetrofitClient.getRetrofit().create(ApiService.class).updatePassword(RetrofitClient.createBody(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PasswordCallback(this));
     }
 
-    public void onPasswordChanged() {
+    public void onSubmitCompleted() {
     }
 }

@@ -1,0 +1,7 @@
+package app.base.mvp;
+
+public interface BaseView {
+    void showLoading(String message);
+
+    void hideLoading();
+}

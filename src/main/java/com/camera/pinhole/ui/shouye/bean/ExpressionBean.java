@@ -1,0 +1,24 @@
+package com.camera.pinhole.ui.shouye.bean;
+
+public class ExpressionBean {
+    public String mediaTitle;
+    public String mediaUrl;
+    public String firstScreenUrl;
+    public boolean haveAd;
+
+    public String getMediaTitle() {
+        return mediaTitle;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getFirstScreenUrl() {
+        return firstScreenUrl;
+    }
+
+    public boolean isHaveAd() {
+        return haveAd;
+    }
+}

@@ -1,0 +1,7 @@
+package device.report;
+
+/**
+ * Where ReportClient sends its reports; ReportConfig is the one the app has.
+ */
+public interface ReportChannel {
+}
