@@ -1,0 +1,86 @@
+package pinhole;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import app.activity.ActivityStack;
+import app.base.AppContext;
+import app.base.prefs.PrefsHelper;
+import app.ui.toast.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+
+import pinhole.server.PinholeServer;
+
+/** What the app's tests share: the server on the base URL's port, and a fresh process state. */
+public class TestSupport {
+    public static PinholeServer server;
+    public static int devices;
+
+    /** Each Robolectric sandbox loads its own classes: a server of another sandbox is stopped. */
+    public static PinholeServer server() throws Exception {
+        if (server == null) {
+            Object stop = System.getProperties().get("pinhole.server.stop");
+            if (stop != null) {
+                ((Runnable) stop).run();
+            }
+            server = PinholeServer.start(18080);
+            System.getProperties().put("pinhole.server.stop", (Runnable) server::stop);
+        }
+        return server;
+    }
+
+    /** Clears the statics a new process would not have, and gives the device its id. */
+    public static PinholeServer reset() throws Exception {
+        PrefsHelper.instance = null;
+        ActivityStack.activities.clear();
+        ToastUtil.lastTime = 0;
+        ToastUtil.lastMessage = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Settings.Secure.putString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device" + (++devices));
+        return server();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static void signIn() {
+        PrefsHelper.getInstance().putBoolean2("ISSINGIN", true);
+    }
+
+    /** Draws a laid-out view into target/screens/name.png and prints the path. */
+    public static void screenshot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+}
