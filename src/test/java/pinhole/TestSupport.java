@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.activity.ActivityStack;
+import app.api.service.ApiService;
 import app.base.AppContext;
 import app.base.prefs.PrefsHelper;
 import app.ui.toast.ToastUtil;
@@ -16,9 +17,14 @@ import app.ui.toast.ToastUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import common.util.RetrofitClient;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowToast;
 
 import pinhole.server.PinholeServer;
 
@@ -26,6 +32,7 @@ import pinhole.server.PinholeServer;
 public class TestSupport {
     public static PinholeServer server;
     public static int devices;
+    public static int accounts;
 
     /** Each Robolectric sandbox loads its own classes: a server of another sandbox is stopped. */
     public static PinholeServer server() throws Exception {
@@ -70,6 +77,25 @@ public class TestSupport {
 
     public static void signIn() {
         PrefsHelper.getInstance().putBoolean2("ISSINGIN", true);
+    }
+
+    /** Registers a new phone with the server and signs it in as LoginCallback would. */
+    public static String account(String password) {
+        String phone = String.format("139%08d", ++accounts);
+        ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", phone);
+        form.put("password", password);
+        api.register(RetrofitClient.createBody(form)).blockingFirst();
+        PrefsHelper.getInstance().putString2("TOKEN", api.login(RetrofitClient.createBody(form)).blockingFirst().getData().getLoginToken());
+        signIn();
+        return phone;
+    }
+
+    /** Clicks a view and answers the newest toast's text. */
+    public static String tap(View view) {
+        view.performClick();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** Draws a laid-out view into target/screens/name.png and prints the path. */
