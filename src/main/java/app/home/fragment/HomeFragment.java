@@ -223,6 +223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     radarView.pointList.clear();
                 }
                 DeviceScanner discovery = new DeviceScanner();
+                discovery.listener = new ScanResultCallback(this);
                 List<String> ipList = new ArrayList<>();
                 HashMap<String, Boolean> ipCountMap = new HashMap<>();
                 String host = null;
@@ -246,9 +247,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     Thread discoSearch = new Thread(new SubnetProbeTask(discovery, substring));//扫描线程开始
                     discoSearch.start();//线程开始
                 }
-
-
-                discovery.listener = new ScanResultCallback(this);
                 break;
             case R.id.shangcheng:
                 if (!getBaseActivity().requireLogin()) {

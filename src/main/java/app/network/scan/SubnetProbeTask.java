@@ -22,6 +22,8 @@ public class SubnetProbeTask implements Runnable {
     public void run() {
         byte[] bytes = new byte[0];
         DatagramPacket packet = new DatagramPacket(bytes,0, bytes.length);
+        // any port will do: an empty datagram to each host only fills the neighbour table
+        packet.setPort(9);
         try {
             DatagramSocket ds = new DatagramSocket();
             for(int i=2;i<255;i++) {
