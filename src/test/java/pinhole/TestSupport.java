@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app.activity.ActivityStack;
 import app.api.service.ApiService;
 import app.base.AppContext;
 import app.base.prefs.PrefsHelper;
 import app.ui.toast.ToastUtil;
+import app.update.dialog.AppUpdateManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,11 +54,15 @@ public class TestSupport {
     public static PinholeServer reset() throws Exception {
         PrefsHelper.instance = null;
         ActivityStack.activities.clear();
+        AppUpdateManager.instance = null;
         ToastUtil.lastTime = 0;
         ToastUtil.lastMessage = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Settings.Secure.putString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device" + (++devices));
         return server();
     }

@@ -37,6 +37,8 @@ public class AppUpdateManager {
     }
 
     public static void download(AppUpdateManager manager, String url) {
+        // a cancelled download must not stop the next one
+        manager.downloading = true;
 
         Callback<ResponseBody> downloadCallback = new DownloadCallback(manager);
 
