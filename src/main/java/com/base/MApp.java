@@ -12,8 +12,13 @@ import app.net.json.IntegerAdapter;
 import app.net.json.JsonUtil;
 import app.net.json.StringAdapter;
 
+import com.alipay.tscenter.biz.rpc.deviceFp.LocalBugTrackMessageService;
+import com.alipay.tscenter.biz.rpc.report.general.LocalDataReportService;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.GsonBuilder;
+
+import device.report.ReportConfig;
+import device.report.upload.ReportClient;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -54,6 +59,8 @@ public class MApp extends Application {
         AppLifecycle.instance = new AppLifecycle(this);
         AppLifecycle.instance.callbacks = new StackCallbacks();
         registerActivityLifecycleCallbacks(AppLifecycle.instance.callbacks);
+        ReportClient.config = new ReportConfig(new LocalDataReportService(), new LocalBugTrackMessageService());
+        ReportClient.instance = new ReportClient();
     }
 
     /**

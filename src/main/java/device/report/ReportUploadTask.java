@@ -21,11 +21,13 @@ public class ReportUploadTask implements Runnable {
         try {
             ReportConfig.result = this.owner.reportService.reportData(this.request);
         } catch (Throwable e) {
-            ReportConfig.result = new DataReportResult();
-            ReportConfig.result.success = false;
+            // filled before it is published: reportDevice stops polling as soon as result is set
+            DataReportResult failed = new DataReportResult();
+            failed.success = false;
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
-            ReportConfig.result.resultCode = "static data rpc upload error, " + sw.toString();
+            failed.resultCode = "static data rpc upload error, " + sw.toString();
+            ReportConfig.result = failed;
             StringBuilder sb = new StringBuilder("rpc failed:");
             StringWriter sw2 = new StringWriter();
             e.printStackTrace(new PrintWriter(sw2));
