@@ -37,14 +37,15 @@ public class TestSupport {
     public static int devices;
     public static int accounts;
 
-    /** Each Robolectric sandbox loads its own classes: a server of another sandbox is stopped. */
+    /** Each Robolectric sandbox loads its own classes: the server of another sandbox is stopped. */
     public static PinholeServer server() throws Exception {
-        if (server == null) {
+        if (server == null || System.getProperties().get("pinhole.server") != server) {
             Object stop = System.getProperties().get("pinhole.server.stop");
             if (stop != null) {
                 ((Runnable) stop).run();
             }
             server = PinholeServer.start(18080);
+            System.getProperties().put("pinhole.server", server);
             System.getProperties().put("pinhole.server.stop", (Runnable) server::stop);
         }
         return server;
