@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.jzvd.JZVideoPlayerStandard;
 
 /**
- * The full-page player of the video list; a finished video starts again.
+ * The full-page player of the video list.
  */
 public class JzvdStdTikTok_new extends JZVideoPlayerStandard {
     public JzvdStdTikTok_new(Context context) {
@@ -15,11 +15,5 @@ public class JzvdStdTikTok_new extends JZVideoPlayerStandard {
 
     public JzvdStdTikTok_new(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void onAutoCompletion() {
-        super.onAutoCompletion();
-        startVideo();
     }
 }
