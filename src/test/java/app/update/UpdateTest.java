@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -87,6 +88,8 @@ public class UpdateTest {
         list.layout(0, 0, 1000, 3000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         assertEquals(activity.adList.get(1).getAppName(), ((TextView) row.itemView.findViewById(R.id.appName)).getText().toString());
+        ImageView icon = row.itemView.findViewById(R.id.appIconUrl);
+        TestSupport.await(() -> icon.getDrawable() != null);
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String apk = activity.adList.get(1).getApkUrl();
