@@ -3,12 +3,14 @@ package app.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import com.camera.pinhole.ui.shouye.bean.TerminalBean;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import pinhole.TestSupport;
 import pinhole.server.PinholeServer;
@@ -139,14 +145,33 @@ public class ScanTest {
         }
     }
 
+    /** Answers the open permission request as the user would, through the system's path. */
+    void answerPermission(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void cameraCheckOpensTheCameraWhenGrantedAndToastsWhenRefused() {
+    public void cameraCheckWaitsForTheAnswerThenToastsOnRefusalOrOpensTheCamera() {
+        int toasts = ShadowToast.shownToastCount();
         home.shouye_scan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        answerPermission(false);
         assertEquals("拒绝使用相机权限，不能使用该功能", ShadowToast.getTextOfLatestToast());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.shouye_scan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getChildFragmentManager().findFragmentByTag("关闭光源"));
+        answerPermission(true);
         DialogFragment dialog = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("关闭光源");
         dialog.getDialog().findViewById(R.id.queding).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());

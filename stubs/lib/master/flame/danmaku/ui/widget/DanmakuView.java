@@ -1,4 +1,5 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView (a renderer, not served): draws queued texts plainly.
+// Stand-in for DanmakuFlameMaster's DanmakuView (a renderer, not served): draws queued texts plainly,
+// each on a line of its own that the line's previous tip has fully come into.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -9,7 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -18,7 +21,10 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
     public static final int MAX_ITEMS = 20;
+    /** Pixels a tip moves left per millisecond. */
+    public static final float SPEED = 0.2f;
     public final List<BaseDanmaku> items = new ArrayList<>();
+    public final Map<BaseDanmaku, Integer> lineOf = new HashMap<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public DrawHandler.Callback callback;
     public DanmakuContext config;
@@ -99,12 +105,53 @@ public class DanmakuView extends View {
 
     public void addDanmaku(BaseDanmaku danmaku) {
         synchronized (items) {
+            int line = freeLine(danmaku);
+            if (line < 0) {
+                return;
+            }
+            lineOf.put(danmaku, line);
             items.add(danmaku);
             while (items.size() > MAX_ITEMS) {
-                items.remove(0);
+                lineOf.remove(items.remove(0));
             }
         }
         postInvalidate();
+    }
+
+    /**
+     * The first of the type's maximum lines whose last tip has fully come in from the right edge
+     * by this tip's start; where none has, -1 if overlapping is prevented, else the oldest line.
+     */
+    int freeLine(BaseDanmaku danmaku) {
+        Integer max = config != null && config.maximumLines != null ? config.maximumLines.get(danmaku.type) : null;
+        int lines = max != null ? max : Math.max(1, (int) (getHeight() / lineHeight(danmaku)));
+        BaseDanmaku[] last = new BaseDanmaku[lines];
+        for (BaseDanmaku d : items) {
+            Integer line = lineOf.get(d);
+            if (line != null && line < lines) {
+                last[line] = d;
+            }
+        }
+        int oldest = 0;
+        for (int line = 0; line < lines; line++) {
+            if (last[line] == null || (danmaku.time - last[line].time) * SPEED >= textWidth(last[line])) {
+                return line;
+            }
+            if (last[line].time < last[oldest].time) {
+                oldest = line;
+            }
+        }
+        boolean prevent = config != null && config.overlapping != null && Boolean.TRUE.equals(config.overlapping.get(danmaku.type));
+        return prevent ? -1 : oldest;
+    }
+
+    float textWidth(BaseDanmaku d) {
+        paint.setTextSize(d.textSize > 0 ? d.textSize : 32f);
+        return d.text == null ? 0 : paint.measureText(d.text.toString());
+    }
+
+    float lineHeight(BaseDanmaku d) {
+        return (d.textSize > 0 ? d.textSize : 32f) + d.padding * 2;
     }
 
     @Override
@@ -121,14 +168,12 @@ public class DanmakuView extends View {
                 }
                 String text = d.text.toString();
                 paint.setColor(d.textColor);
-                paint.setTextSize(d.textSize > 0 ? d.textSize : 32f);
-                float x = width - (now - d.time) * 0.2f;
-                if (x + paint.measureText(text) < 0) {
+                float x = width - (now - d.time) * SPEED;
+                if (x + textWidth(d) < 0) {
                     continue;
                 }
                 remain = true;
-                float lineHeight = paint.getTextSize() + d.padding * 2;
-                canvas.drawText(text, x, lineHeight * (i % 5 + 1), paint);
+                canvas.drawText(text, x, lineHeight(d) * (lineOf.get(d) + 1), paint);
             }
         }
         if (started && !paused && remain) {
