@@ -2,10 +2,13 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import pinhole.TestSupport;
@@ -41,6 +46,7 @@ public class UpdateTest {
     public void setUp() throws Exception {
         server = TestSupport.reset();
         PrefsHelper.getInstance().putBoolean2("ALLOW", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Presses the download button of the open dialog and waits for the install screen. */
@@ -52,6 +58,7 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.camera.pinhole.fileprovider", install.getData().getAuthority());
         File written = new File(AppUpdateManager.getInstance().downloadDir, "update.apk");
+        assertTrue(written.getPath().startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath()));
         assertEquals(new File(PinholeServer.DATA_DIR + "files/" + file).length(), written.length());
         TestSupport.await(() -> ((TextView) dialog.getDialog().findViewById(R.id.total_tv)).getText().toString().matches("0\\.0\\d(MB)?"));
         return install;
@@ -61,6 +68,18 @@ public class UpdateTest {
     public void newerVersionOpensTheDialogAndItsDownloadAsksForTheInstall() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("updataDialog") != null);
+        download(activity, "update.apk");
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOneWorkingDialog() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("updataDialog") != null);
+        controller.recreate();
+        FragmentActivity activity = controller.get();
+        TestSupport.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).count() == 1
+                && activity.getSupportFragmentManager().findFragmentByTag("updataDialog") != null);
         download(activity, "update.apk");
     }
 
@@ -82,15 +101,38 @@ public class UpdateTest {
     @Test
     public void moreAppsListsTheAppsAndATapDownloadsThatApp() throws Exception {
         MoreActivity activity = Robolectric.setupActivity(MoreActivity.class);
-        TestSupport.await(() -> activity.adList.size() == 3);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder row = row(activity);
         assertEquals(activity.adList.get(1).getAppName(), ((TextView) row.itemView.findViewById(R.id.appName)).getText().toString());
         ImageView icon = row.itemView.findViewById(R.id.appIconUrl);
         TestSupport.await(() -> icon.getDrawable() != null);
         row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String apk = activity.adList.get(1).getApkUrl();
+        download(activity, apk.substring(apk.lastIndexOf('/') + 1));
+    }
+
+    static RecyclerView.ViewHolder row(MoreActivity activity) throws Exception {
+        TestSupport.await(() -> activity.adList.size() == 3);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(1);
+    }
+
+    @Test
+    public void cancelledDownloadCanBeStartedAgain() throws Exception {
+        MoreActivity activity = Robolectric.setupActivity(MoreActivity.class);
+        View row = row(activity).itemView;
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("updataDialog");
+        dialog.getDialog().findViewById(R.id.ok_button).performClick();
+        dialog.getDialog().findViewById(R.id.cancel_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the writer may still report progress once the dialog has gone
+        AppUpdateManager.getInstance().listener.onTotalSize(1);
+        AppUpdateManager.getInstance().listener.onDownloaded(1);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String apk = activity.adList.get(1).getApkUrl();
         download(activity, apk.substring(apk.lastIndexOf('/') + 1));

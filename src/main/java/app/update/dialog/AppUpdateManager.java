@@ -1,7 +1,6 @@
 package app.update.dialog;
 
 import android.content.Context;
-import android.os.Environment;
 
 import app.api.service.ApiService;
 
@@ -18,14 +17,12 @@ public class AppUpdateManager {
     public UpdateDialog2.DownloadListener listener;
 
     public final String downloadDir;
-    public boolean downloading;
+    public volatile boolean downloading;
 
     public AppUpdateManager() {
         Context context = MApp.getInstance().getApplicationContext();
-        downloadDir = Environment.getExternalStorageState().equals("mounted") ?
-                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "sampleco" + "/" + "downloadApp" + "/"
-                :
-                context.getCacheDir().getAbsolutePath() + "/" + "sampleco" + "/" + "downloadApp" + "/";
+        // the app's own storage: no other app can replace the APK before it is installed
+        downloadDir = context.getCacheDir().getAbsolutePath() + "/" + "sampleco" + "/" + "downloadApp" + "/";
         downloading = true;
     }
 

@@ -71,7 +71,8 @@ public class DownloadWriter implements ObservableOnSubscribe<Integer> {
 
                 fileSizeDownloaded += read;
 
-                int progress = (int) (100 * fileSizeDownloaded / fileSize);
+                // without a content length there is no percentage to show
+                int progress = fileSize > 0 ? (int) (100 * fileSizeDownloaded / fileSize) : 0;
                 double downloadSized = fileSizeDownloaded / 1024.0 / 1024.0;
                 if ((progress - downloadProgress) > 1) {
                     if (manager.listener != null) {

@@ -1,5 +1,6 @@
 package app.update.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,6 +19,18 @@ public class UpdateDialog extends BaseDialogFragment {
     public String description = "";
 
     public UpdateDialog2.DownloadController listener;
+
+    public UpdateDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored by the system without its controller: a tap on the app shows a new dialog
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController listener) {
         this.listener = listener;
@@ -61,8 +74,8 @@ public class UpdateDialog extends BaseDialogFragment {
 
                 @Override
                 public void onTotalSize(double currentValue) {
-                    getActivity()
-                            .runOnUiThread(
+                    totalView
+                            .post(
                                     new Runnable() {
                                         @Override
                                         public void run() {
@@ -74,8 +87,8 @@ public class UpdateDialog extends BaseDialogFragment {
 
                 @Override
                 public void onDownloaded(double currentValue) {
-                    getActivity()
-                            .runOnUiThread(
+                    downView
+                            .post(
                                     new Runnable() {
                                         @Override
                                         public void run() {

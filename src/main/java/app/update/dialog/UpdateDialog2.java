@@ -1,5 +1,6 @@
 package app.update.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,6 +20,18 @@ public class UpdateDialog2 extends BaseDialogFragment {
     @Override
     public int getLayoutId() {
         return R.layout.dialog_updata;
+    }
+
+    public UpdateDialog2() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored by the system without its controller: the update check shows a new dialog
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public UpdateDialog2(UpdateBean versionEntity, DownloadController controller) {
@@ -71,7 +84,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
 
                     @Override
                     public void onTotalSize(final double totalSize) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        totalView.post(new Runnable() {
                             @Override
                             public void run() {
                                 totalView.setText(formatter.format(totalSize) + "");
@@ -81,7 +94,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
 
                     @Override
                     public void onDownloaded(final double downloaded) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        downView.post(new Runnable() {
                             @Override
                             public void run() {
                                 downView.setText(formatter.format(downloaded) + "");
