@@ -5,6 +5,7 @@ import com.camera.pinhole.R;
 import java.util.Random;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class DanmakuSender implements Runnable {
     public final HomeFragment fragment;
@@ -16,6 +17,11 @@ public class DanmakuSender implements Runnable {
     @Override
     public void run() {
         while (fragment.isStop) {
+            // stops once onDestroy has released the view; the view's resources outlive the fragment's
+            DanmakuView view = fragment.mDanmakuView;
+            if (view == null) {
+                break;
+            }
             Random random = new Random();
             int nextInt = random.nextInt(5000);
 
@@ -34,10 +40,10 @@ public class DanmakuSender implements Runnable {
             danmaku.text = content;
             danmaku.padding = 5;
             danmaku.priority = 0;
-            danmaku.textSize = (int) (fragment.getResources().getDisplayMetrics().scaledDensity * 16.0f + 0.5f);
-            danmaku.textColor = fragment.getResources().getColor(R.color.yellow_color);
-            danmaku.setTime(fragment.mDanmakuView.getCurrentTime());
-            fragment.mDanmakuView.addDanmaku(danmaku);
+            danmaku.textSize = (int) (view.getResources().getDisplayMetrics().scaledDensity * 16.0f + 0.5f);
+            danmaku.textColor = view.getResources().getColor(R.color.yellow_color);
+            danmaku.setTime(view.getCurrentTime());
+            view.addDanmaku(danmaku);
             long l = nextInt;
 
             try {

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public DanmakuContext danmakuContext;
     public DanmakuView mDanmakuView;
     public String payResult;
-    public boolean isStop;
+    public volatile boolean isStop;
     public BaseDanmakuParser mParser = new BaseDanmakuParser() {
         @Override
         public IDanmakus parse() {
@@ -228,12 +228,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 HashMap<String, Boolean> ipCountMap = new HashMap<>();
                 String host = null;
                 try {
+                    search:
                     for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                         NetworkInterface intf = (NetworkInterface) en.nextElement();
                         for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                             InetAddress ipAddress = (InetAddress) enumIpAddr.nextElement();
                             if (!(ipAddress instanceof Inet6Address) && !"".equals(ipAddress.getHostAddress())) {
                                 host = ipAddress.getHostAddress();
+                                // loopback only when no other interface has an address
+                                if (!ipAddress.isLoopbackAddress()) {
+                                    break search;
+                                }
                                 break;
                             }
                         }

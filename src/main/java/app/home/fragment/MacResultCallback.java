@@ -52,6 +52,10 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 scanActivity.macList = responseResult.getData();
 
                 for (int i = 0; i < scanActivity.terminalList.size(); i++) {
+                    // A terminal from the ping scan has no MAC and keeps its colour flag.
+                    if (scanActivity.terminalList.get(i).getMac() == null) {
+                        continue;
+                    }
                     // Each terminal MAC needs at least three colon-separated groups. The first
                     // three form the prefix, e.g. "AA:BB:CC:11:22:33" gives "AABBCC"; fewer groups
                     // throw into the catch below.
@@ -72,15 +76,14 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 }
                 //判断地图上是否需要描红
                 boolean isFirst = true;
-                // If no terminal is flagged, the first one gets flagged. With an empty
-                // terminalList, get(0) throws into the catch.
+                // If no terminal is flagged, the first one gets flagged.
                 for (int i = 0; i < scanActivity.terminalList.size(); i++) {
                     if (scanActivity.terminalList.get(i).isIscolor()) {
                         isFirst = false;
                         break;
                     }
                 }
-                if (isFirst)
+                if (isFirst && !scanActivity.terminalList.isEmpty())
                     scanActivity.terminalList.get(0).setIscolor(true);
 
                 // pointCount rises by one per terminal, each followed by an invalidate request.

@@ -35,6 +35,8 @@ public class CommandOutputReadTask implements Runnable {
                 tokens = line.split("");
                 result.put(tokens[0], tokens[3]);
             }
+            reader.close();
+            proc.destroy();
 
             final Handler mainHandler = scanner.handler;
             final Map<String,String> finalResult = result;

@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -17,7 +18,6 @@ public class LanScanner {
     public Runtime r;
     public String pingCommand;
     public List<String> reachableHosts;
-    public Process p = null;
     public String subnetPrefix;
     public String localIp;
     public ThreadPoolExecutor executor;
@@ -25,7 +25,7 @@ public class LanScanner {
     public LanScanner() {
         r = Runtime.getRuntime();
         pingCommand = "ping -c 1 -w 3 ";
-        reachableHosts = new ArrayList<String>();
+        reachableHosts = Collections.synchronizedList(new ArrayList<String>());
     }
 
     public List<String> scanSubnet() {
@@ -45,6 +45,7 @@ public class LanScanner {
                     String command = pingCommand + subnetPrefix + lastOctet;
                     String testIp = subnetPrefix + lastOctet;
                     if (localIp.equals(testIp)) return;
+                    Process p = null;
                     try {
                         p = r.exec(command);
                         int ret = p.waitFor();
@@ -85,6 +86,7 @@ public class LanScanner {
     public static String getLocalIpAddress() {
         String ip = null;
         try {
+            search:
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
@@ -93,6 +95,10 @@ public class LanScanner {
                         continue;
                     }
                     ip = inetAddress.getHostAddress();
+                    // loopback only when no other interface has an address
+                    if (!inetAddress.isLoopbackAddress()) {
+                        break search;
+                    }
                     break;
                 }
             }

@@ -42,6 +42,7 @@ public class NeighborReadTask implements Runnable {
                     if(tokens.length < 5) continue;
                     result.put(tokens[0],tokens[4]);
                 }
+                stdInput.close();
             }
 
             //打印数据

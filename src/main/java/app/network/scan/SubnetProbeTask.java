@@ -24,8 +24,9 @@ public class SubnetProbeTask implements Runnable {
         DatagramPacket packet = new DatagramPacket(bytes,0, bytes.length);
         // any port will do: an empty datagram to each host only fills the neighbour table
         packet.setPort(9);
+        DatagramSocket ds = null;
         try {
-            DatagramSocket ds = new DatagramSocket();
+            ds = new DatagramSocket();
             for(int i=2;i<255;i++) {
                 packet.setAddress(InetAddress.getByName(subnetPrefix + String.valueOf(i)));
                 ds.send(packet);
@@ -46,6 +47,10 @@ public class SubnetProbeTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ds != null) {
+                ds.close();
+            }
         }
     }
 }

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.scan.LanScanner;
+
 import com.camera.pinhole.R;
 import com.camera.pinhole.ui.MainActivity;
 import com.camera.pinhole.ui.activity.H5Activity;
@@ -113,6 +115,30 @@ public class ScanTest {
         assertEquals(2, ((List<?>) result.getSerializableExtra("data")).size());
         assertEquals("开始检测", home.startText.getText().toString());
         assertTrue(home.recyclerView.disposable == null);
+    }
+
+    @Test
+    public void terminalWithoutMacAndARescanThatFindsNothingStillReachTheResultScreen() throws Exception {
+        wifi(true);
+        Map<String, String> table = new LinkedHashMap<>();
+        table.put("192.0.2.7", "02:00:00:12:34:56");
+        table.put("192.0.2.8", null);
+        new ScanResultCallback(home).onScanResult(table);
+        TestSupport.await(() -> home.macList != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, ((List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data")).size());
+        // the MACs sent before still bring vendor data for a scan that finds no terminal
+        home.macList = null;
+        home.detectLayout.performClick();
+        TestSupport.await(() -> home.macList != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, ((List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data")).size());
+        assertTrue(home.detectLayout.isClickable());
+    }
+
+    @Test
+    public void pingScanFindsEveryAnsweringHost() {
+        assertEquals(253, new LanScanner().scanSubnet().size());
     }
 
     static TerminalBean terminal(String ip, String name, boolean unknown) {
