@@ -30,10 +30,9 @@ public class AppAdCallback extends BaseObserver<List<AppAdListBean>> {
     @Override
     public void onSuccess(ResponseResult<List<AppAdListBean>> result) {
         try {
-            // The list is cleared before the null check, so a null result leaves it empty.
+            // The list is cleared before the null checks, so a result without data leaves it empty.
             activity.adList.clear();
-            if (result != null) {
-                // Null data makes addAll throw; the catch then skips notifyDataSetChanged.
+            if (result != null && result.getData() != null) {
                 activity.adList.addAll(result.getData());
             }
             activity.adapter.notifyDataSetChanged();

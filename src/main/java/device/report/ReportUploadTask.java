@@ -10,6 +10,8 @@ public class ReportUploadTask implements Runnable {
 
     public final DataReportRequest request;
     public final ReportConfig owner;
+    /** This upload's answer, set by the thread that runs it. */
+    public volatile DataReportResult result;
 
     public ReportUploadTask(final ReportConfig owner, final DataReportRequest request) {
         this.owner = owner;
@@ -19,7 +21,7 @@ public class ReportUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            ReportConfig.result = this.owner.reportService.reportData(this.request);
+            result = this.owner.reportService.reportData(this.request);
         } catch (Throwable e) {
             // filled before it is published: reportDevice stops polling as soon as result is set
             DataReportResult failed = new DataReportResult();
@@ -27,7 +29,7 @@ public class ReportUploadTask implements Runnable {
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             failed.resultCode = "static data rpc upload error, " + sw.toString();
-            ReportConfig.result = failed;
+            result = failed;
             StringBuilder sb = new StringBuilder("rpc failed:");
             StringWriter sw2 = new StringWriter();
             e.printStackTrace(new PrintWriter(sw2));

@@ -44,7 +44,7 @@ public class SupportTest {
             ToastUtil.show(RuntimeEnvironment.getApplication(), "同一条", 0);
             shownAfter[i] = ShadowToast.shownToastCount();
         }
-        assertEquals("[1, 2, 2, 2, 2, 3]", Arrays.toString(shownAfter));
+        assertEquals("[1, 1, 1, 1, 2, 2]", Arrays.toString(shownAfter));
         ToastUtil.show(RuntimeEnvironment.getApplication(), "另一条", 0);
         assertEquals("另一条", ShadowToast.getTextOfLatestToast());
     }
@@ -57,6 +57,16 @@ public class SupportTest {
         assertSame(second.get(), ActivityStack.instance.getTopActivity());
         second.destroy();
         assertSame(first, ActivityStack.instance.getTopActivity());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsNoLoadingDialog() {
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
+        controller.get().showLoading("提交中");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("loading"));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class LoginCallback extends BaseObserver<UserInfoBean> {
             PrefsHelper.getInstance().putBoolean2("ALLOW", true);
 
             presenter.getView().onLoginSuccess(responseResult.getData());
-            presenter.getView().hideLoading();
         }
+        presenter.getView().hideLoading();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,8 +23,20 @@ public class LoadingDialog extends BaseDialogFragment {
      */
     public long createTime = Calendar.getInstance().getTimeInMillis();
 
+    public LoadingDialog() {
+    }
+
     public LoadingDialog(String message) {
         this.message = message;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored by the system: the screen that showed it, and would hide it, is gone
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -25,11 +25,12 @@ public class ToastUtil {
         boolean judge = true;
         synchronized (ToastUtil.class) {
             long currentTime = System.currentTimeMillis();
-            // More than 1.5 s after lastTime, any message shows and the repeat counter resets;
-            // lastTime moves only here.
+            // More than 1.5 s after lastTime, any message shows, becomes the last message and the
+            // repeat counter resets; lastTime moves only here.
             if (currentTime - lastTime > INTERVAL_MILLIS) {
                 lastTime = currentTime;
                 count = 0;
+                lastMessage = message;
             } else if ((TextUtils.isEmpty(lastMessage) || !lastMessage.equals(message)) || count == MAX_LOOP_judge) {
                 count = 0;
                 lastMessage = message;

@@ -39,15 +39,16 @@ public class ReportClient implements ReportService {
         if (dataReportRequest == null) {
             zcapdidResult = null;
         } else {
+            // each call has a task of its own: without a report service it stays without a result
+            ReportUploadTask task = new ReportUploadTask(reportConfig, dataReportRequest);
             if (reportConfig.reportService != null) {
-                ReportConfig.result = null;
-                new Thread(new ReportUploadTask(reportConfig, dataReportRequest)).start();
+                new Thread(task).start();
                 // polls for the upload thread's result, about 300 seconds at most
-                for (int i = 300000; ReportConfig.result == null && i >= 0; i -= 50) {
+                for (int i = 300000; task.result == null && i >= 0; i -= 50) {
                     Thread.sleep(50L);
                 }
             }
-            zcapdidResult = ReportConfig.result;
+            zcapdidResult = task.result;
         }
         final DeviceResult deviceResult = new DeviceResult();
 

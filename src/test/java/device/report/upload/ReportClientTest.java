@@ -2,6 +2,7 @@ package device.report.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -47,6 +48,8 @@ public class ReportClientTest {
         assertEquals("1", result.drmSwitch);
         assertEquals("0", result.drmSwitchFlag);
         assertEquals("1", result.apseDegrade);
+        ReportClient.config = new ReportConfig(null, null);
+        assertNull(new ReportClient().reportDevice(request()));
     }
 
     @Test

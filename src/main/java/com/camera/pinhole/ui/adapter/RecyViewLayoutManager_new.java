@@ -42,10 +42,11 @@ public class RecyViewLayoutManager_new extends LinearLayoutManager {
         if (pagerSnapHelper != null) {
             pagerSnapHelper.attachToRecyclerView(view);
         }
-        // Keeps the view and registers attachListener, so item attach and detach drive playing and
-        // releasing.
+        // Keeps the view and registers attachListener once, so item attach and detach drive
+        // playing and releasing.
         this.recyclerView = view;
         if (this.recyclerView != null) {
+            this.recyclerView.removeOnChildAttachStateChangeListener(attachListener);
             this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
         }
     }

@@ -136,7 +136,7 @@ public class UpdatePassWdActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                String newpassword = new_passwd.getEditableText().toString();
+                String newpassword = new_passwd.getEditableText().toString().trim();
                 // The loading indicator is shown before the request goes out, and only after every
                 // check has passed.
                 showLoading("");
@@ -162,7 +162,7 @@ public class UpdatePassWdActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.putAll(CommonParams.getParams());
         hashMap.put("newPassword", password);
-        hashMap.put("oldPassword", old_passwd.getEditableText().toString());
+        hashMap.put("oldPassword", old_passwd.getEditableText().toString().trim());
         RetrofitClient.getRetrofit().create(ApiService.class).updatePassword(RetrofitClient.createBody(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PasswordCallback(this));
     }
 
