@@ -35,8 +35,8 @@ import com.camera.pinhole.ui.util.LooperLayoutManager;
 import com.camera.pinhole.ui.wo.PersonActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.internal.operators.observable.ObservableInterval;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -115,9 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (scrollList.disposable != null && !scrollList.disposable.isDisposed()) {
             scrollList.disposable.dispose();
         }
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(mAutoScrollScheduler, "scheduler is null");
-        scrollList.disposable = new ObservableInterval(Math.max(0L, mAutoScrollInitializeDelay), Math.max(0L, mAutoScrollStepTime), unit, mAutoScrollScheduler)
+        scrollList.disposable = Observable.interval(mAutoScrollInitializeDelay, mAutoScrollStepTime, unit, mAutoScrollScheduler)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AutoScrollConsumer(scrollList));
     }

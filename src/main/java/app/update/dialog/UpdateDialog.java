@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import app.ui.dialog.BaseDialogFragment;
 
-import util.text.Strings;
-
 import com.base.fragment.update.bean.UpdateBean;
 import com.qnhlli.weixin.R;
 
@@ -47,7 +45,7 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public View initView(View view) {
         ((TextView) view.findViewById(R.id.update_log_tv)).setText("");
-        ((TextView) view.findViewById(com.libum.R.id.title)).setText(Strings.builder("确定下载")
+        ((TextView) view.findViewById(com.libum.R.id.title)).setText(new StringBuilder("确定下载")
                 .append(description).append("吗?").toString());
         view.findViewById(R.id.ok_button).setOnClickListener(v -> {
             view.findViewById(R.id.updata_lay).setVisibility(View.GONE);

@@ -1,7 +1,0 @@
-package util.text;
-
-public class Strings {
-    public static StringBuilder builder(String first) {
-        return new StringBuilder(first);
-    }
-}
