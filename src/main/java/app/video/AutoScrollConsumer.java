@@ -17,8 +17,7 @@ public class AutoScrollConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // Ticks must be Long for the cast. Each tick scrolls 20 pixels down, whatever its value.
-        Long aLong = (Long) o;
+        // Each tick scrolls 20 pixels down, whatever its value.
         recyclerView.smoothScrollBy(0, 20);
     }
 }

@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import app.base.mvp.BasePresenter;
 import app.mvp.view.BaseMvpFragment;
 
-import helper.Utils;
-
 import com.base.BaseActivity;
 import com.qnhlli.lib.bean.EventEntity;
 import com.qnhlli.lib.net.NetWorkStatu;
@@ -26,8 +24,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseMvpFragm
     public Context context;
 
     public BaseFragment() {
-        getClass().getSimpleName();
-        new Utils();
     }
 
     public BaseActivity getBaseActivity(){

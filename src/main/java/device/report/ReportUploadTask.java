@@ -30,10 +30,6 @@ public class ReportUploadTask implements Runnable {
             e.printStackTrace(new PrintWriter(sw));
             failed.resultCode = "static data rpc upload error, " + sw.toString();
             result = failed;
-            StringBuilder sb = new StringBuilder("rpc failed:");
-            StringWriter sw2 = new StringWriter();
-            e.printStackTrace(new PrintWriter(sw2));
-            sb.append(sw2.toString());
         }
     }
 }

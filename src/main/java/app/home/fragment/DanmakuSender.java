@@ -44,10 +44,8 @@ public class DanmakuSender implements Runnable {
             danmaku.textColor = view.getResources().getColor(R.color.yellow_color);
             danmaku.setTime(view.getCurrentTime());
             view.addDanmaku(danmaku);
-            long l = nextInt;
-
             try {
-                Thread.sleep(l);
+                Thread.sleep(nextInt);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -241,7 +240,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                 } catch (SocketException e) {
-                    TextUtils.isEmpty("SocketException");
                     e.printStackTrace();
                 }
                 if (!"".equals(host) && host != null) {

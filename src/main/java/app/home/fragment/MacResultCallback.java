@@ -131,10 +131,8 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 scanActivity.mediaPlayer = MediaPlayer.create(scanActivity.getActivity(), R.raw.scan);
 
                 scanActivity.audioManager = (AudioManager) scanActivity.getActivity().getSystemService(Context.AUDIO_SERVICE);
-                // scanStatus holds the maximum music-stream volume. Integer division gives one
-                // eighth of it, e.g. 15 gives 1.
+                // scanStatus holds the maximum music-stream volume.
                 scanActivity.scanStatus = scanActivity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                final int v_set = scanActivity.scanStatus / 8;
                 scanActivity.mediaPlayer.start();
             } else {
                 // Without data, progress, start text and radar state are left unchanged.

@@ -15,9 +15,7 @@ import common.util.RetrofitClient;
 import com.camera.pinhole.R;
 import com.camera.pinhole.ui.shouye.bean.TerminalBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ScanResultCallback implements DeviceScanner.ScanListener {
@@ -40,8 +38,6 @@ public class ScanResultCallback implements DeviceScanner.ScanListener {
             }
             fragment.terminalList.add(bean);
         }
-        Runtime r = Runtime.getRuntime();
-        List<String> ipList2 = new ArrayList<>();
         WifiManager neasState = (WifiManager) fragment.getActivity().getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = neasState.getConnectionInfo();
         int wipAddress = connectionInfo == null ? 0 : connectionInfo.getIpAddress();

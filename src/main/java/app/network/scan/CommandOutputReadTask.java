@@ -2,8 +2,6 @@ package app.network.scan;
 
 import android.os.Handler;
 
-import app.home.fragment.ScanResultCallback;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +41,7 @@ public class CommandOutputReadTask implements Runnable {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((ScanResultCallback) scanner.listener).onScanResult(finalResult);
+                    scanner.listener.onScanResult(finalResult);
                 }
             });
         } catch (IOException e) {

@@ -3,8 +3,6 @@ package app.network.scan;
 import android.os.Handler;
 import android.util.Log;
 
-import app.home.fragment.ScanResultCallback;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -59,7 +57,7 @@ public class NeighborReadTask implements Runnable {
                 @Override
                 public void run() {
                     // pass result to the listener
-                    ((ScanResultCallback) scanner.listener).onScanResult(finalResult);
+                    scanner.listener.onScanResult(finalResult);
                 }
 
             });

@@ -1,5 +1,7 @@
 package app.operation.dialog;
 
+import android.widget.Toast;
+
 import app.base.net.BaseObserver;
 import app.base.prefs.PrefsHelper;
 import app.ui.toast.ToastUtil;
@@ -17,7 +19,7 @@ public class UserInfoCallback extends BaseObserver<UserInfoBean> {
     @Override
     public void onError(int code, String message) {
         try {
-            ToastUtil.show(dialog.getContext(), message, 0);
+            ToastUtil.show(dialog.getContext(), message, Toast.LENGTH_SHORT);
             dialog.dismiss();
         }catch (Exception e){
             e.printStackTrace();
@@ -28,7 +30,7 @@ public class UserInfoCallback extends BaseObserver<UserInfoBean> {
     public void onSuccess(ResponseResult<UserInfoBean> t) {
         try {
             if (t.getData() != null) {
-                ToastUtil.show(dialog.getContext(), "", 0);
+                ToastUtil.show(dialog.getContext(), "", Toast.LENGTH_SHORT);
                 PrefsHelper.getInstance().putBoolean2("isVip", t.getData().isVip());
                 dialog.dismiss();
             }

@@ -65,10 +65,10 @@ public class VideoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
         JZVideoPlayer.SAVE_PROGRESS = false;
         JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
-        JZVideoPlayer.setVideoImageDisplayType(1);
+        JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         Object[] objects = {""};
         LinkedHashMap urlMap = new LinkedHashMap<>();
         urlMap.put("URL_KEY_DEFAULT", url);
-        jz_video.setUp(new Object[]{urlMap}, 0, 1, objects);
+        jz_video.setUp(new Object[]{urlMap}, 0, JZVideoPlayer.SCREEN_WINDOW_LIST, objects);
     }
 }

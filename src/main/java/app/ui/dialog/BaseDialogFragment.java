@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -24,7 +23,6 @@ import java.util.Objects;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     public BaseDialogFragment() {
-        new HashMap<>();
     }
 
     //初始化Views,事件设置

@@ -77,7 +77,7 @@ public class DownloadWriter implements ObservableOnSubscribe<Integer> {
                 if ((progress - downloadProgress) > 1) {
                     if (manager.listener != null) {
                         manager.listener.onDownloaded(downloadSized);
-                        manager.listener.onProgress((int) progress);
+                        manager.listener.onProgress(progress);
                     }
                     downloadProgress = progress;
                 }

@@ -32,7 +32,6 @@ public class UpdateDialog extends BaseDialogFragment {
 
     public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController listener) {
         this.listener = listener;
-        updateBean.getVersionCode();
         description = updateBean.getVersionDescribe();
         setCancelable(false);
     }

@@ -35,9 +35,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
     }
 
     public UpdateDialog2(UpdateBean versionEntity, DownloadController controller) {
-        super();
         this.downloader = controller;
-        versionEntity.getVersionCode();
         versionDescription = versionEntity.getVersionDescribe();
         setCancelable(false);
     }

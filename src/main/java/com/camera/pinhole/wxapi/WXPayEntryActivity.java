@@ -60,7 +60,7 @@ public class WXPayEntryActivity  extends Activity implements IWXAPIEventHandler 
                 builder.show();
             }
 
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(AppContext.getContext(), "支付成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(AppContext.getContext(), "支付取消", Toast.LENGTH_SHORT).show();

@@ -82,7 +82,6 @@ public class RecyViewLayoutManager_new extends LinearLayoutManager {
                             activity.page++;
                             activity.loadMore();
                         }
-                        activity.dataList.get(currentIndex).isHaveAd();
                         activity.playVideo();
                         // This is set last, so a later idle event on the same item is skipped by
                         // the check above.

@@ -4,7 +4,6 @@ public class ExpressionBean {
     public String mediaTitle;
     public String mediaUrl;
     public String firstScreenUrl;
-    public boolean haveAd;
 
     public String getMediaTitle() {
         return mediaTitle;
@@ -16,9 +15,5 @@ public class ExpressionBean {
 
     public String getFirstScreenUrl() {
         return firstScreenUrl;
-    }
-
-    public boolean isHaveAd() {
-        return haveAd;
     }
 }
