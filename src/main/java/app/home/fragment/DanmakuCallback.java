@@ -13,7 +13,7 @@ public class DanmakuCallback implements DrawHandler.Callback {
 
     @Override
     public void prepared() {
-        fragment.isStop = true;
+        fragment.danmakuRunning = true;
         fragment.mDanmakuView.start();
         new Thread(new DanmakuSender(fragment)).start();
     }

@@ -16,7 +16,7 @@ public class DanmakuSender implements Runnable {
 
     @Override
     public void run() {
-        while (fragment.isStop) {
+        while (fragment.danmakuRunning) {
             // stops once onDestroy has released the view; the view's resources outlive the fragment's
             DanmakuView view = fragment.mDanmakuView;
             if (view == null) {

@@ -83,11 +83,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public HashMap<String, IUniMP> miniProgramMap = new HashMap<>();
     public MediaPlayer mediaPlayer;
     public AudioManager audioManager;
-    public int scanStatus;
+    public int maxVolume;
     public DanmakuContext danmakuContext;
     public DanmakuView mDanmakuView;
     public String payResult;
-    public volatile boolean isStop;
+    public volatile boolean danmakuRunning;
     public BaseDanmakuParser mParser = new BaseDanmakuParser() {
         @Override
         public IDanmakus parse() {
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 terminalList.clear();
                 radarView.degree = 0;
                 radarView.invalidate();
-                radarView.setmPointCount(0);
+                radarView.setPointCount(0);
                 List<String> points = radarView.pointList;
                 if (points != null && points.size() != 0) {
                     radarView.pointList.clear();
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isStop = false;
+        danmakuRunning = false;
         if (mDanmakuView != null) {
             // dont forget release!
             mDanmakuView.release();

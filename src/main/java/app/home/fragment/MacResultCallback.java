@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回调方法
 
-    public final HomeFragment scanActivity;
+    public final HomeFragment fragment;
 
-    public MacResultCallback(HomeFragment scanActivity) {
-        this.scanActivity = scanActivity;
+    public MacResultCallback(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
         try {
             // Every request error is passed to the fragment's onLoginChanged. Exceptions it throws
             // are printed, not rethrown.
-            scanActivity.onLoginChanged();
+            fragment.onLoginChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,27 +49,27 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
     public void onSuccess(ResponseResult<List<MacBean>> responseResult) {
         try {
             if (null != responseResult.getData()) {
-                scanActivity.macList = responseResult.getData();
+                fragment.macList = responseResult.getData();
 
-                for (int i = 0; i < scanActivity.terminalList.size(); i++) {
+                for (int i = 0; i < fragment.terminalList.size(); i++) {
                     // A terminal from the ping scan has no MAC and keeps its colour flag.
-                    if (scanActivity.terminalList.get(i).getMac() == null) {
+                    if (fragment.terminalList.get(i).getMac() == null) {
                         continue;
                     }
                     // Each terminal MAC needs at least three colon-separated groups. The first
                     // three form the prefix, e.g. "AA:BB:CC:11:22:33" gives "AABBCC"; fewer groups
                     // throw into the catch below.
-                    String macs[] = scanActivity.terminalList.get(i).getMac().split(":");
+                    String macs[] = fragment.terminalList.get(i).getMac().split(":");
                     String mac = macs[0] + macs[1] + macs[2];
-                    for (int j = 0; j < scanActivity.macList.size(); j++) {
+                    for (int j = 0; j < fragment.macList.size(); j++) {
                         // The match ignores case. The first match clears the colour flag and takes
                         // the company name; a terminal with no match keeps the flag set.
-                        if (mac.equalsIgnoreCase(scanActivity.macList.get(j).getMacStart())) {
-                            scanActivity.terminalList.get(i).setIscolor(false);
-                            scanActivity.terminalList.get(i).setName(scanActivity.macList.get(j).getMacCompany());
+                        if (mac.equalsIgnoreCase(fragment.macList.get(j).getMacStart())) {
+                            fragment.terminalList.get(i).setIscolor(false);
+                            fragment.terminalList.get(i).setName(fragment.macList.get(j).getMacCompany());
                             break;
                         } else {
-                            scanActivity.terminalList.get(i).setIscolor(true);
+                            fragment.terminalList.get(i).setIscolor(true);
                             continue;
                         }
                     }
@@ -77,24 +77,24 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 //判断地图上是否需要描红
                 boolean isFirst = true;
                 // If no terminal is flagged, the first one gets flagged.
-                for (int i = 0; i < scanActivity.terminalList.size(); i++) {
-                    if (scanActivity.terminalList.get(i).isIscolor()) {
+                for (int i = 0; i < fragment.terminalList.size(); i++) {
+                    if (fragment.terminalList.get(i).isIscolor()) {
                         isFirst = false;
                         break;
                     }
                 }
-                if (isFirst && !scanActivity.terminalList.isEmpty())
-                    scanActivity.terminalList.get(0).setIscolor(true);
+                if (isFirst && !fragment.terminalList.isEmpty())
+                    fragment.terminalList.get(0).setIscolor(true);
 
                 // pointCount rises by one per terminal, each followed by an invalidate request.
-                for (int i = 0; i < scanActivity.terminalList.size(); i++) {
-                    RadarView radarView = scanActivity.radarView;
-                    radarView.terminalList = scanActivity.terminalList;
+                for (int i = 0; i < fragment.terminalList.size(); i++) {
+                    RadarView radarView = fragment.radarView;
+                    radarView.terminalList = fragment.terminalList;
                     radarView.pointCount++;
                     radarView.invalidate();
                 }
 
-                HomeFragment.setupScrollList(scanActivity);
+                HomeFragment.setupScrollList(fragment);
 
                 //5秒结束
                 Handler handler = new Handler();
@@ -104,11 +104,11 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
-                        scanActivity.bar.setProgress(100);//进度条结束
-                        scanActivity.detectLayout.setBackgroundDrawable(scanActivity.getResources().getDrawable(R.drawable.jc_buttom_write));
-                        scanActivity.detectLayout.setClickable(true);
+                        fragment.bar.setProgress(100);//进度条结束
+                        fragment.detectLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.jc_buttom_write));
+                        fragment.detectLayout.setClickable(true);
                         //停止自动滚动
-                        AutoScrollRecyclerView recyclerView = scanActivity.recyclerView;
+                        AutoScrollRecyclerView recyclerView = fragment.recyclerView;
                         Disposable disposable = recyclerView.disposable;
                         // Disposing and then nulling the field stops the auto-scroll and keeps a
                         // finished subscription from being disposed again.
@@ -116,30 +116,30 @@ public class MacResultCallback extends BaseObserver<List<MacBean>> {//实现回�
                             recyclerView.disposable.dispose();
                             recyclerView.disposable = null;
                         }
-                        scanActivity.startText.setText("开始检测");
-                        scanActivity.foundCount = 0;
-                        scanActivity.bar.setProgress(0);
-                        scanActivity.radarView.setSearching(false);
+                        fragment.startText.setText("开始检测");
+                        fragment.foundCount = 0;
+                        fragment.bar.setProgress(0);
+                        fragment.radarView.setSearching(false);
                         //跳转到搜索结果界面
-                        Intent resultActivity = new Intent(scanActivity.getActivity(), com.camera.pinhole.ui.shouye.ResultActivity.class);
+                        Intent resultActivity = new Intent(fragment.getActivity(), com.camera.pinhole.ui.shouye.ResultActivity.class);
                         // The cast needs a list that implements Serializable, and its elements
                         // must serialize for the Intent to carry them.
-                        resultActivity.putExtra("data", (Serializable) scanActivity.terminalList);
-                        scanActivity.startActivity(resultActivity);
+                        resultActivity.putExtra("data", (Serializable) fragment.terminalList);
+                        fragment.startActivity(resultActivity);
                     }
                 }, 5000);
-                scanActivity.mediaPlayer = MediaPlayer.create(scanActivity.getActivity(), R.raw.scan);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.scan);
 
-                scanActivity.audioManager = (AudioManager) scanActivity.getActivity().getSystemService(Context.AUDIO_SERVICE);
-                // scanStatus holds the maximum music-stream volume.
-                scanActivity.scanStatus = scanActivity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                scanActivity.mediaPlayer.start();
+                fragment.audioManager = (AudioManager) fragment.getActivity().getSystemService(Context.AUDIO_SERVICE);
+                // maxVolume holds the maximum music-stream volume.
+                fragment.maxVolume = fragment.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                fragment.mediaPlayer.start();
             } else {
                 // Without data, progress, start text and radar state are left unchanged.
-                scanActivity.detectLayout.setBackgroundDrawable(scanActivity.getResources().getDrawable(R.drawable.jc_buttom_write));
-                scanActivity.detectLayout.setClickable(true);
+                fragment.detectLayout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.jc_buttom_write));
+                fragment.detectLayout.setClickable(true);
                 //停止自动滚动
-                AutoScrollRecyclerView recyclerView = scanActivity.recyclerView;
+                AutoScrollRecyclerView recyclerView = fragment.recyclerView;
                 Disposable disposable = recyclerView.disposable;
                 if (disposable != null && !disposable.isDisposed()) {
                     recyclerView.disposable.dispose();

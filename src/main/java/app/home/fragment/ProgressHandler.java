@@ -7,10 +7,10 @@ import android.os.Message;
  * On its Looper's thread, copies foundCount into the progress bar for message 0x111 only.
  */
 public class ProgressHandler extends Handler {
-    public final HomeFragment activity;
+    public final HomeFragment fragment;
 
-    public ProgressHandler(HomeFragment activity) {
-        this.activity = activity;
+    public ProgressHandler(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class ProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0x111) {
             //增加主进度条的完成百分比
-            activity.bar.setProgress(activity.foundCount);
+            fragment.bar.setProgress(fragment.foundCount);
         }
     }
 }

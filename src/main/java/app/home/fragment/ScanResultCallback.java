@@ -38,11 +38,11 @@ public class ScanResultCallback implements DeviceScanner.ScanListener {
             }
             fragment.terminalList.add(bean);
         }
-        WifiManager neasState = (WifiManager) fragment.getActivity().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo connectionInfo = neasState.getConnectionInfo();
+        WifiManager wifiManager = (WifiManager) fragment.getActivity().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         int wipAddress = connectionInfo == null ? 0 : connectionInfo.getIpAddress();
 
-        if (neasState.isWifiEnabled() && wipAddress != 0) {
+        if (wifiManager.isWifiEnabled() && wipAddress != 0) {
             fragment.startText.setText("");
             fragment.bar.setProgress(0);
             fragment.foundCount = 0;

@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class LanScanner {
-    public Runtime r;
+    public Runtime runtime;
     public String pingCommand;
     public List<String> reachableHosts;
     public String subnetPrefix;
@@ -23,7 +23,7 @@ public class LanScanner {
     public ThreadPoolExecutor executor;
 
     public LanScanner() {
-        r = Runtime.getRuntime();
+        runtime = Runtime.getRuntime();
         pingCommand = "ping -c 1 -w 3 ";
         reachableHosts = Collections.synchronizedList(new ArrayList<String>());
     }
@@ -39,7 +39,7 @@ public class LanScanner {
         executor = new ThreadPoolExecutor(1, 255, 2000, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(1));
         for (int j = 1; j < 255; j++) {
             final int lastOctet = j;
-            Runnable runThisByDifferentThreadWithDifferentVariable = new Runnable() {
+            Runnable pingTask = new Runnable() {
                 @Override
                 public void run() {
                     String command = pingCommand + subnetPrefix + lastOctet;
@@ -47,7 +47,7 @@ public class LanScanner {
                     if (localIp.equals(testIp)) return;
                     Process p = null;
                     try {
-                        p = r.exec(command);
+                        p = runtime.exec(command);
                         int ret = p.waitFor();
                         if (ret == 0)
                             reachableHosts.add(testIp);
@@ -59,7 +59,7 @@ public class LanScanner {
                     }
                 }
             };
-            executor.execute(runThisByDifferentThreadWithDifferentVariable);
+            executor.execute(pingTask);
         }
         executor.shutdown();
 

@@ -28,7 +28,7 @@ public class RadarView extends View {
         super(context, attrs);
     }
 
-    public void setmPointCount(int pointCount) {
+    public void setPointCount(int pointCount) {
         this.pointCount = pointCount;
         invalidate();
     }
