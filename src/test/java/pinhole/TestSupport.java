@@ -84,7 +84,7 @@ public class TestSupport {
     }
 
     public static void signIn() {
-        PrefsHelper.getInstance().putBoolean2("ISSINGIN", true);
+        PrefsHelper.getInstance().putBoolean("ISSINGIN", true);
     }
 
     /** Registers a new phone with the server and signs it in as LoginCallback would. */
@@ -95,7 +95,7 @@ public class TestSupport {
         form.put("phone", phone);
         form.put("password", password);
         api.register(RetrofitClient.createBody(form)).blockingFirst();
-        PrefsHelper.getInstance().putString2("TOKEN", api.login(RetrofitClient.createBody(form)).blockingFirst().getData().getLoginToken());
+        PrefsHelper.getInstance().putString("TOKEN", api.login(RetrofitClient.createBody(form)).blockingFirst().getData().getLoginToken());
         signIn();
         return phone;
     }

@@ -15,9 +15,9 @@ public class AppContext {
      * Signs the user out: the token, user id, sign-in and VIP flags go.
      */
     public static void clearLoginData() {
-        PrefsHelper.getInstance().putString2("TOKEN", "");
-        PrefsHelper.getInstance().putString2("USER_ID", "");
-        PrefsHelper.getInstance().putBoolean2("ISSINGIN", false);
-        PrefsHelper.getInstance().putBoolean2("isVip", false);
+        PrefsHelper.getInstance().putString("TOKEN", "");
+        PrefsHelper.getInstance().putString("USER_ID", "");
+        PrefsHelper.getInstance().putBoolean("ISSINGIN", false);
+        PrefsHelper.getInstance().putBoolean("isVip", false);
     }
 }

@@ -118,7 +118,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends BaseMvpFragm
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void Event(NetWorkStatu isConn) {
+    public void onNetworkStatus(NetWorkStatu status) {
     }
 
 }

@@ -45,7 +45,7 @@ public class UpdateTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.reset();
-        PrefsHelper.getInstance().putBoolean2("ALLOW", true);
+        PrefsHelper.getInstance().putBoolean("ALLOW", true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(BaseResp baseResp) {
+    public void onWxPayResult(BaseResp baseResp) {
         if ("FmallPayEvent".equals(eventName)) {
             int errCode = baseResp.errCode;
             payResult = String.valueOf(errCode);
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(PayEvent aliPayEvent) {
+    public void onAliPayResult(PayEvent aliPayEvent) {
         if ("FmallPayEvent".equals(eventName)) {
             payResult = aliPayEvent.result;
             uniMP.sendUniMPEvent("FmallPayCallbackEvent", payResult);

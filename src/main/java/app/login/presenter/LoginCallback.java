@@ -29,11 +29,11 @@ public class LoginCallback extends BaseObserver<UserInfoBean> {
         }
 
         if (responseResult.getData() != null) {
-            PrefsHelper.getInstance().putString2("TOKEN", responseResult.getData().getLoginToken());
-            PrefsHelper.getInstance().putString2("USER_ID", responseResult.getData().getUserUniqueCode());
-            PrefsHelper.getInstance().putBoolean2("ISSINGIN", true);//登录状态
-            PrefsHelper.getInstance().putBoolean2("isVip", responseResult.getData().isVip());
-            PrefsHelper.getInstance().putBoolean2("ALLOW", true);
+            PrefsHelper.getInstance().putString("TOKEN", responseResult.getData().getLoginToken());
+            PrefsHelper.getInstance().putString("USER_ID", responseResult.getData().getUserUniqueCode());
+            PrefsHelper.getInstance().putBoolean("ISSINGIN", true);//登录状态
+            PrefsHelper.getInstance().putBoolean("isVip", responseResult.getData().isVip());
+            PrefsHelper.getInstance().putBoolean("ALLOW", true);
 
             presenter.getView().onLoginSuccess(responseResult.getData());
         }

@@ -31,7 +31,7 @@ public class UserInfoCallback extends BaseObserver<UserInfoBean> {
         try {
             if (t.getData() != null) {
                 ToastUtil.show(dialog.getContext(), "", Toast.LENGTH_SHORT);
-                PrefsHelper.getInstance().putBoolean2("isVip", t.getData().isVip());
+                PrefsHelper.getInstance().putBoolean("isVip", t.getData().isVip());
                 dialog.dismiss();
             }
         }catch (Exception e){

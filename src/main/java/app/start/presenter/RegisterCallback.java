@@ -31,7 +31,7 @@ public class RegisterCallback extends BaseObserver<String> {
     @Override
     public void onSuccess(ResponseResult<String> responseResult) {
         if (presenter.isViewAttached() && responseResult.getData() != null && responseResult.getData() != null) {
-            PrefsHelper.getInstance().putBoolean2("IS_REGISTER",true);
+            PrefsHelper.getInstance().putBoolean("IS_REGISTER",true);
             // after registering, load the options list
             Map<String, String> params = new HashMap<>();
             params.putAll(CommonParams.getParams());

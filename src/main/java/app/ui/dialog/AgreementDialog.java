@@ -83,15 +83,15 @@ public class AgreementDialog extends BaseDialogFragment {
         // Both buttons set FRIST_START to true and differ only in ALLOW and in the flag sent with
         // AgreementBean; the dialog closes after the event is posted.
         view.findViewById(R.id.ok_button).setOnClickListener(v -> {
-            PrefsHelper.getInstance().putBoolean2("ALLOW", true);
-            PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
+            PrefsHelper.getInstance().putBoolean("ALLOW", true);
+            PrefsHelper.getInstance().putBoolean("FRIST_START", true);
             org.greenrobot.eventbus.EventBus.getDefault().post(new AgreementBean(true));
             dismiss();
         });
 
         view.findViewById(R.id.no_button).setOnClickListener(v -> {
-            PrefsHelper.getInstance().putBoolean2("ALLOW", false);
-            PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
+            PrefsHelper.getInstance().putBoolean("ALLOW", false);
+            PrefsHelper.getInstance().putBoolean("FRIST_START", true);
             org.greenrobot.eventbus.EventBus.getDefault().post(new AgreementBean(false));
             dismiss();
         });

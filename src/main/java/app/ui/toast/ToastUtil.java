@@ -12,7 +12,7 @@ import com.qnhlli.libbase.R;
 
 public class ToastUtil {
     private static final long INTERVAL_MILLIS = 1500;
-    private static final int MAX_LOOP_judge = 3;
+    private static final int MAX_REPEATS = 3;
     public static String lastMessage;
     public static int count = 0;
     public static long lastTime = 0L;
@@ -22,7 +22,7 @@ public class ToastUtil {
     public static void show(Context context, String message, int duration) {
 
         // 判断是否可以显示
-        boolean judge = true;
+        boolean canShow = true;
         synchronized (ToastUtil.class) {
             long currentTime = System.currentTimeMillis();
             // More than 1.5 s after lastTime, any message shows, becomes the last message and the
@@ -31,16 +31,16 @@ public class ToastUtil {
                 lastTime = currentTime;
                 count = 0;
                 lastMessage = message;
-            } else if ((TextUtils.isEmpty(lastMessage) || !lastMessage.equals(message)) || count == MAX_LOOP_judge) {
+            } else if ((TextUtils.isEmpty(lastMessage) || !lastMessage.equals(message)) || count == MAX_REPEATS) {
                 count = 0;
                 lastMessage = message;
             } else {
                 count++;
-                judge = false;
+                canShow = false;
             }
         }
         // 不可以显示
-        if (!judge) return;
+        if (!canShow) return;
 
         toast = Toast.makeText(context, message, duration);
         View v = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);

@@ -20,16 +20,16 @@ public class InstallObserver implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer integer) throws Exception {
+    public void accept(Integer result) throws Exception {
         Log.d("AppUpdateFileManager", "3Observer thread is :" + Thread.currentThread().getName());
-        Log.d("AppUpdateFileManager", "onNext: " + integer);
-        if (integer == 1) {
+        Log.d("AppUpdateFileManager", "onNext: " + result);
+        if (result == 1) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            File dir = new File(manager.downloadDir, "update.apk");
+            File apkFile = new File(manager.downloadDir, "update.apk");
             Uri fileUri;
             Log.d("AppUpdateFileManager", "installApp: 安装走8.0以上版本");
             String packName = MApp.getPackName();
-            fileUri = FileProvider.getUriForFile(MApp.getInstance(), packName + ".fileprovider", dir);
+            fileUri = FileProvider.getUriForFile(MApp.getInstance(), packName + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -16,7 +16,7 @@ public class UpdateDialog extends BaseDialogFragment {
     public String totalSize = "0MB";
     public String description = "";
 
-    public UpdateDialog2.DownloadController listener;
+    public UpdateDialog2.DownloadController downloader;
 
     public UpdateDialog() {
     }
@@ -30,8 +30,8 @@ public class UpdateDialog extends BaseDialogFragment {
         }
     }
 
-    public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController listener) {
-        this.listener = listener;
+    public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController downloader) {
+        this.downloader = downloader;
         description = updateBean.getVersionDescribe();
         setCancelable(false);
     }
@@ -59,11 +59,11 @@ public class UpdateDialog extends BaseDialogFragment {
             DecimalFormat df = new DecimalFormat("0.00");
             // 取消点击
             view.findViewById(R.id.cancel_tv).setOnClickListener(v1 -> {
-                this.listener.cancel();
+                this.downloader.cancel();
                 this.dismiss();
             });
             // 开始加载
-            this.listener.startDownload(new UpdateDialog2.DownloadListener() {
+            this.downloader.startDownload(new UpdateDialog2.DownloadListener() {
                 @Override
                 public void onProgress(int currentValue) {
                     progressBar.setProgress(currentValue);

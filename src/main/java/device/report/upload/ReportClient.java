@@ -35,9 +35,9 @@ public class ReportClient implements ReportService {
         dataReportRequest.bizData.put("dynamicKey", request.dynamicKey);
         dataReportRequest.deviceData = request.deviceData;
         ReportConfig reportConfig = (ReportConfig) ReportClient.config;
-        DataReportResult zcapdidResult;
+        DataReportResult reportResult;
         if (dataReportRequest == null) {
-            zcapdidResult = null;
+            reportResult = null;
         } else {
             // each call has a task of its own: without a report service it stays without a result
             ReportUploadTask task = new ReportUploadTask(reportConfig, dataReportRequest);
@@ -48,16 +48,16 @@ public class ReportClient implements ReportService {
                     Thread.sleep(50L);
                 }
             }
-            zcapdidResult = task.result;
+            reportResult = task.result;
         }
         final DeviceResult deviceResult = new DeviceResult();
 
-        if (zcapdidResult != null) {
+        if (reportResult != null) {
 
-            deviceResult.success = zcapdidResult.success;
-            deviceResult.resultCode = zcapdidResult.resultCode;
+            deviceResult.success = reportResult.success;
+            deviceResult.resultCode = reportResult.resultCode;
 
-            Map<String, String> resultData = zcapdidResult.resultData;
+            Map<String, String> resultData = reportResult.resultData;
             if (resultData != null) {
                 deviceResult.apdid = resultData.get("apdid");
                 deviceResult.apdidToken = resultData.get("apdidToken");
@@ -65,13 +65,13 @@ public class ReportClient implements ReportService {
                 deviceResult.timeInterval = resultData.get("timeInterval");
                 deviceResult.webrtcUrl = resultData.get("webrtcUrl");
                 deviceResult.reserved = "";
-                String dynamicKey = resultData.get("drmSwitch");
-                if (RetrofitClient.isNotEmpty(dynamicKey)) {
-                    if (dynamicKey.length() > 0) {
-                        deviceResult.drmSwitch = "" + dynamicKey.charAt(0);
+                String drmSwitch = resultData.get("drmSwitch");
+                if (RetrofitClient.isNotEmpty(drmSwitch)) {
+                    if (drmSwitch.length() > 0) {
+                        deviceResult.drmSwitch = "" + drmSwitch.charAt(0);
                     }
-                    if (dynamicKey.length() >= 3) {
-                        deviceResult.drmSwitchFlag = "" + dynamicKey.charAt(2);
+                    if (drmSwitch.length() >= 3) {
+                        deviceResult.drmSwitchFlag = "" + drmSwitch.charAt(2);
                     }
                 }
                 if (resultData.containsKey("apse_degrade")) {
@@ -79,7 +79,7 @@ public class ReportClient implements ReportService {
                 }
             }
         }
-        return zcapdidResult != null ? deviceResult : null;
+        return reportResult != null ? deviceResult : null;
     }
 
     @Override

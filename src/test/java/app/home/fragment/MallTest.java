@@ -39,7 +39,7 @@ public class MallTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.signIn();
-        PrefsHelper.getInstance().putBoolean2("SHOPPING_MALL", true);
+        PrefsHelper.getInstance().putBoolean("SHOPPING_MALL", true);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
         assertEquals(View.VISIBLE, home.shangcheng.getVisibility());

@@ -17,7 +17,7 @@ import com.camera.pinhole.R;
  */
 public class H5Activity extends BaseActivity implements View.OnClickListener {
     public WebView webView;
-    public TextView title2;
+    public TextView titleView;
     /**
      * Opens this screen. The url is loaded exactly as given, and the title becomes the heading
      * text.
@@ -43,7 +43,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView(Bundle savedInstanceState) {
         webView=findViewById(R.id.myWebView);
-        title2=findViewById(R.id.title);
+        titleView=findViewById(R.id.title);
         findViewById(R.id.feedback_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         // Reads the extras written by toH5Activity, so the keys must match "url" and "title".
         String url=getIntent().getStringExtra("url");
         webView.loadUrl(url);
-        title2.setText(getIntent().getStringExtra("title"));
+        titleView.setText(getIntent().getStringExtra("title"));
 
 
     }

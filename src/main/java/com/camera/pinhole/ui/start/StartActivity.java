@@ -85,7 +85,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements Optio
     @Override
     public void showOptions(List<OptionsListBean> options) {
         for (OptionsListBean option : options) {
-            PrefsHelper.getInstance().putBoolean2(option.getName(), option.getStatus() == 1);
+            PrefsHelper.getInstance().putBoolean(option.getName(), option.getStatus() == 1);
         }
         requestPermissions();
     }

@@ -62,7 +62,7 @@ public class PersonActivity extends BaseActivity<UserInfoPresenter> implements U
      * Mini-program instances opened from the feedback row, keyed by app id. Opening the same id
      * again replaces the earlier entry.
      */
-    public HashMap<String, IUniMP> nathobj = new HashMap();
+    public HashMap<String, IUniMP> miniProgramMap = new HashMap();
 
     /**
      * Counts avatar taps for this screen's lifetime and is never reset.
@@ -91,7 +91,7 @@ public class PersonActivity extends BaseActivity<UserInfoPresenter> implements U
             phoneStr = userBean.getPhone();
             nickName.setText(nickNameStr);
             phone.setText(phoneStr);
-            PrefsHelper.getInstance().putBoolean2("isVip", userBean.isVip());
+            PrefsHelper.getInstance().putBoolean("isVip", userBean.isVip());
             // The expiry date appears only when the time is non-zero and the user is VIP;
             // otherwise just the label is shown. The value is read as epoch milliseconds and
             // formatted in the device's default time zone.
@@ -188,7 +188,7 @@ public class PersonActivity extends BaseActivity<UserInfoPresenter> implements U
                     try {
                         JSONObject data = CommonParams.getJsonParams();
                         IUniMP mUniMP = DCUniMPSDK.getInstance().openUniMP(this, "__UNI__827DA04", data);
-                        nathobj.put(mUniMP.getAppid(), mUniMP);
+                        miniProgramMap.put(mUniMP.getAppid(), mUniMP);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -89,7 +89,7 @@ public class AccountsTest {
     @Test
     public void loginStoresTheSessionAndAWrongPasswordEndsTheWait() throws Exception {
         String phone = TestSupport.account("123456");
-        PrefsHelper.getInstance().putBoolean2("ISSINGIN", false);
+        PrefsHelper.getInstance().putBoolean("ISSINGIN", false);
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         fill(activity, R.id.phone, phone);
         fill(activity, R.id.passwd, "654321");

@@ -95,8 +95,8 @@ public class StartAppTest {
 
     @Test
     public void secondStartShowsNoDialogAndRegistersNothing() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
-        PrefsHelper.getInstance().putBoolean2("IS_REGISTER", true);
+        PrefsHelper.getInstance().putBoolean("FRIST_START", true);
+        PrefsHelper.getInstance().putBoolean("IS_REGISTER", true);
         StartActivity activity = launch();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("agreement"));
         TestSupport.await(activity::isFinishing);
@@ -105,8 +105,8 @@ public class StartAppTest {
 
     @Test
     public void serverErrorReachesShowLoadError() throws Exception {
-        PrefsHelper.getInstance().putBoolean2("FRIST_START", true);
-        PrefsHelper.getInstance().putBoolean2("IS_REGISTER", true);
+        PrefsHelper.getInstance().putBoolean("FRIST_START", true);
+        PrefsHelper.getInstance().putBoolean("IS_REGISTER", true);
         server.failing.add("options/list");
         try {
             StartActivity activity = launch();
