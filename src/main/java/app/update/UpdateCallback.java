@@ -7,7 +7,7 @@ import app.base.AppContext;
 import app.base.net.BaseObserver;
 import app.update.dialog.AppUpdateManager;
 import app.update.dialog.ConfirmListener;
-import app.update.dialog.UpdateDialog2;
+import app.update.dialog.VersionUpdateDialog;
 
 import com.base.fragment.update.bean.UpdateBean;
 import com.qnhlli.lib.net.ResponseResult;
@@ -29,7 +29,7 @@ public class UpdateCallback extends BaseObserver<UpdateBean> {
 
         if (bean.getVersionCode() > versionCode) {
             AppUpdateManager manager = AppUpdateManager.getInstance();
-            new UpdateDialog2(bean, new ConfirmListener(manager, bean))
+            new VersionUpdateDialog(bean, new ConfirmListener(manager, bean))
                     .show(((AppCompatActivity) ActivityStack.instance.getTopActivity()).getSupportFragmentManager(), "updataDialog");
         }
     }

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 
 public class AppUpdateManager {
     public static AppUpdateManager instance;
-    public UpdateDialog2.DownloadListener listener;
+    public VersionUpdateDialog.DownloadListener listener;
 
     public final String downloadDir;
     public volatile boolean downloading;

@@ -2,7 +2,7 @@ package app.update.dialog;
 
 import com.base.fragment.update.bean.UpdateBean;
 
-public class ConfirmListener implements UpdateDialog2.DownloadController {
+public class ConfirmListener implements VersionUpdateDialog.DownloadController {
     public final AppUpdateManager manager;
     public final UpdateBean bean;
 
@@ -12,7 +12,7 @@ public class ConfirmListener implements UpdateDialog2.DownloadController {
     }
 
     @Override
-    public void startDownload(UpdateDialog2.DownloadListener listener) {
+    public void startDownload(VersionUpdateDialog.DownloadListener listener) {
         manager.listener = listener;
         AppUpdateManager.download(manager, bean.getApkUrl());
     }

@@ -16,7 +16,7 @@ public class UpdateDialog extends BaseDialogFragment {
     public String totalSize = "0MB";
     public String description = "";
 
-    public UpdateDialog2.DownloadController downloader;
+    public VersionUpdateDialog.DownloadController downloader;
 
     public UpdateDialog() {
     }
@@ -30,7 +30,7 @@ public class UpdateDialog extends BaseDialogFragment {
         }
     }
 
-    public UpdateDialog(UpdateBean updateBean, UpdateDialog2.DownloadController downloader) {
+    public UpdateDialog(UpdateBean updateBean, VersionUpdateDialog.DownloadController downloader) {
         this.downloader = downloader;
         description = updateBean.getVersionDescribe();
         setCancelable(false);
@@ -63,7 +63,7 @@ public class UpdateDialog extends BaseDialogFragment {
                 this.dismiss();
             });
             // 开始加载
-            this.downloader.startDownload(new UpdateDialog2.DownloadListener() {
+            this.downloader.startDownload(new VersionUpdateDialog.DownloadListener() {
                 @Override
                 public void onProgress(int currentValue) {
                     progressBar.setProgress(currentValue);

@@ -16,7 +16,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.base.BaseActivity;
 import com.camera.pinhole.R;
-import com.camera.pinhole.ui.adapter.RecyViewLayoutManager_new;
+import com.camera.pinhole.ui.adapter.VideoPagerLayoutManager;
 import com.camera.pinhole.ui.shouye.bean.ExpressionBean;
 import com.qnhlli.lib.net.ResponseResult;
 
@@ -48,7 +48,7 @@ public class ShiPinActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         findViewById(R.id.line_back).setOnClickListener(v -> finish());
         recyclerView = findViewById(R.id.recyclerView);
-        RecyViewLayoutManager_new layoutManager = new RecyViewLayoutManager_new(this, RecyclerView.VERTICAL);
+        VideoPagerLayoutManager layoutManager = new VideoPagerLayoutManager(this, RecyclerView.VERTICAL);
         layoutManager.shipinCallback = new VideoActivityListener(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VideoAdapter(this);

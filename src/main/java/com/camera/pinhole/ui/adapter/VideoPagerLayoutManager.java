@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
  * Linear layout manager for the video list. It records the last scroll delta and, when scrolling
  * settles on a new item, tells the hosting ShiPinActivity to play it.
  */
-public class RecyViewLayoutManager_new extends LinearLayoutManager {
+public class VideoPagerLayoutManager extends LinearLayoutManager {
 
     /**
      * Holds the last dx or dy passed to a scroll call. Its sign gives the direction of the latest
@@ -30,7 +30,7 @@ public class RecyViewLayoutManager_new extends LinearLayoutManager {
     public ShipinCallback shipinCallback;
     public RecyclerView recyclerView;
 
-    public RecyViewLayoutManager_new(Context context, int orientation) {
+    public VideoPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
         // Created once here and attached to the RecyclerView in onAttachedToWindow.
         pagerSnapHelper = new PagerSnapHelper();

@@ -12,7 +12,7 @@ import com.qnhlli.weixin.R;
 
 import java.text.DecimalFormat;
 
-public class UpdateDialog2 extends BaseDialogFragment {
+public class VersionUpdateDialog extends BaseDialogFragment {
     public DownloadController downloader;
     public String totalText = "";
     public String versionDescription = "";//更新描述
@@ -22,7 +22,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
         return R.layout.dialog_updata;
     }
 
-    public UpdateDialog2() {
+    public VersionUpdateDialog() {
     }
 
     @Override
@@ -34,7 +34,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
         }
     }
 
-    public UpdateDialog2(UpdateBean versionEntity, DownloadController controller) {
+    public VersionUpdateDialog(UpdateBean versionEntity, DownloadController controller) {
         this.downloader = controller;
         versionDescription = versionEntity.getVersionDescribe();
         setCancelable(false);
@@ -73,7 +73,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
                         dismiss();
                     }
                 });
-                downloader.startDownload(new UpdateDialog2.DownloadListener() {
+                downloader.startDownload(new VersionUpdateDialog.DownloadListener() {
 
                     @Override
                     public void onProgress(int progress) {
